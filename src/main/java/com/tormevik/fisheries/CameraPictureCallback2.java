@@ -1,0 +1,35 @@
+package com.tormevik.fisheries;
+
+import android.hardware.Camera;
+import android.widget.Toast;
+
+class CameraPictureCallback2 implements Camera.PictureCallback {
+	final MSpaceCameraActivity activity;
+
+	CameraPictureCallback2(MSpaceCameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPictureTaken(byte[] bytes, Camera camera) {
+		if (activity.outputFile == null) {
+			activity.logger.log("MSpaceCamera", "Output file is NULL. Cannot save the image.");
+			Toast.makeText(activity.getBaseContext(),
+					"Output file is NULL. Cannot save the image.", 0).show();
+		} else {
+			try
+			{
+				if (activity.savePicture(bytes, activity.getResources().getConfiguration().orientation, activity.outputFile)) {
+					activity.onPictureSaved();
+				} else {
+					activity.discardPicture();
+					activity.restartCamera();
+				}
+			} catch (Exception exception) {
+				activity.logger.log("MSpaceCamera", (new StringBuilder()).append(
+						"Exception - Exception on saving photo. Exception: ")
+						.append(exception.toString()).toString());
+			}
+		}
+	}
+}

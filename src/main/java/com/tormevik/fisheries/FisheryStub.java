@@ -1,0 +1,7 @@
+package com.tormevik.fisheries;
+
+/**
+ * Has no members.
+ */
+public class FisheryStub {
+}

@@ -1,0 +1,26 @@
+package com.tormevik.fisheries;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that forwards a "yes" answer to the household activity. It does nothing
+ * when built for any other answer string.
+ */
+class HouseholdYesListener implements DialogInterface.OnClickListener {
+
+    final PACSFishHouseholdActivity activity;
+    private final String expectedAnswer;
+
+    HouseholdYesListener(PACSFishHouseholdActivity activity, String expectedAnswer) {
+        this.activity = activity;
+        this.expectedAnswer = expectedAnswer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // Only acts when this listener was created for the "yes" answer
+        if (expectedAnswer.equalsIgnoreCase(activity.getString(R.string.yes))) {
+            activity.handleConfirmation(false);
+        }
+    }
+}

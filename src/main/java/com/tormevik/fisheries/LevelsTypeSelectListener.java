@@ -1,0 +1,26 @@
+package com.tormevik.fisheries;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// This deals with the user selection done to the half/full spinner
+class LevelsTypeSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final PACSFishWBLevelsActivity activity;
+
+    LevelsTypeSelectListener(final PACSFishWBLevelsActivity inActivity) {
+        activity = inActivity;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View view, int pos,
+                               long id) {
+        // The hint at position 0 is ignored; later positions are passed raw to onHalfFullSelected.
+        if (pos > 0) {
+            activity.getFisheriesApplication().playSuccessTone();
+            activity.onHalfFullSelected(pos);
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.tormevik.fisheries;
+
+import android.content.DialogInterface;
+
+class LivestockCancelListener implements DialogInterface.OnClickListener {
+
+	final PACSFishHHLivestockActivity activity;
+	private final String buttonLabel;
+
+	LivestockCancelListener(PACSFishHHLivestockActivity parent, String label)
+	{
+		this.activity = parent;
+		buttonLabel = label;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.no))){
+			dialog.cancel();
+		}
+	}
+}

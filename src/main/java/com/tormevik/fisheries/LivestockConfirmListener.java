@@ -1,0 +1,23 @@
+package com.tormevik.fisheries;
+
+import android.content.DialogInterface;
+
+class LivestockConfirmListener implements DialogInterface.OnClickListener {
+
+	final PACSFishHHLivestockActivity activity;
+	private final String buttonLabel;
+
+	LivestockConfirmListener(PACSFishHHLivestockActivity parent, String label)
+	{
+		this.activity = parent;
+		buttonLabel = label;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
+			PACSFishHHLivestockActivity.handleResult(activity, ActionType.PACS_CANCEL);
+		}
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.tormevik.fisheries;
+
+import android.content.DialogInterface;
+
+class NegativeClickHandler implements DialogInterface.OnClickListener {
+
+	final PACSFishHHFamilyActivity activity;
+	private final String buttonLabel;
+
+	NegativeClickHandler(PACSFishHHFamilyActivity parent, String label)
+	{
+		this.activity = parent;
+		buttonLabel = label;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.no))){
+			dialog.cancel();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.tormevik.fisheries;
+
+import android.content.DialogInterface;
+
+class NoClickListener implements DialogInterface.OnClickListener {
+
+    final PACSFishAdminActivity activity;
+
+    private final String text;
+
+    NoClickListener(PACSFishAdminActivity activity, String text) {
+        super();
+
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        if(text.equalsIgnoreCase(activity.getString(R.string.no))){
+        	dialog.cancel();
+        } 
+    }
+}

@@ -1,0 +1,30 @@
+package com.tormevik.fisheries;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OccupationSelectListener implements AdapterView.OnItemSelectedListener 
+{
+	final PACSFishHHOccupationActivity activity;
+	
+	OccupationSelectListener(PACSFishHHOccupationActivity parent)
+	{
+		this.activity = parent;
+	}
+
+	/**
+	 * Position 0 is skipped, so only later entries play the tone and reach onSecondarySelected.
+	 */
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id)
+    {
+    	if(position > 0)
+    	{
+         	activity.getFisheriesApplication().playSuccessTone();
+			activity.onSecondarySelected(position);
+    	}
+	
+      }
+        
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,28 @@
+package com.tormevik.fisheries;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Spinner listener; position zero is ignored, so the first entry acts as a placeholder that
+ * triggers nothing.
+ */
+class ProtectionTypeSelectListener implements AdapterView.OnItemSelectedListener{
+	
+	final PACSFishWBProtectionActivity activity;
+	ProtectionTypeSelectListener(PACSFishWBProtectionActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onItemSelected(AdapterView parent, View v, int position, long id){
+		// Only real choices count as user activity and reach the activity; picking position zero
+		// does neither.
+		if (position > 0){
+			activity.getFisheriesApplication().registerUserActivity();
+			activity.onTheftSelected(position);
+		}
+	}
+	public void onNothingSelected(AdapterView parent){
+	
+	}
+}

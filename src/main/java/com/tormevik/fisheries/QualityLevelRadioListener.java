@@ -1,0 +1,17 @@
+package com.tormevik.fisheries;
+
+import android.widget.RadioGroup;
+
+/**
+ * Records user activity, then hands the checked radio id to the activity unchanged.
+ */
+class QualityLevelRadioListener implements RadioGroup.OnCheckedChangeListener {
+	final PACSFishWBQualityActivity activity;
+	QualityLevelRadioListener(PACSFishWBQualityActivity activity){
+		this.activity = activity;
+	}
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+    	activity.getFisheriesApplication().registerUserActivity();
+        activity.onSiltChanged(checkedId);    
+    }
+}

@@ -1,0 +1,21 @@
+package com.tormevik.fisheries;
+
+import android.widget.RadioGroup;
+
+/**
+ * Forwards every radio change to the activity after recording user activity, with no filtering of
+ * ids.
+ */
+class QualityRadioListener implements RadioGroup.OnCheckedChangeListener {
+	final PACSFishWBQualityActivity activity;
+	
+	QualityRadioListener(PACSFishWBQualityActivity activity){
+		this.activity = activity;
+		
+	}
+
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+    	activity.getFisheriesApplication().registerUserActivity();
+        activity.onBundChanged(checkedId);
+    }
+}

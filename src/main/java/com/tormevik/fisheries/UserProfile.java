@@ -1,0 +1,36 @@
+package com.tormevik.fisheries;
+
+public class UserProfile {
+
+	public String userName;
+	public String password;
+	public String fullName;
+	public String address;
+	public String remarks;
+	public String city;
+	public String phone;
+	public String email;
+	public UserRole role;
+	public boolean enabled;
+	
+	/**
+	 * Every field gets a default here, so no String field starts as null and the profile starts
+	 * enabled.
+	 */
+	public UserProfile() {
+		this.userName = "pacsfishuser";
+		this.password = "1111";
+		this.fullName = "";
+		this.address = "";
+		this.remarks = "";
+		this.city = "Hyderabad";
+		this.role = UserRole.MOBILE_USER;
+		this.enabled = true;
+		this.phone = "1234567890";
+		this.email = "surveyuser@mail.example";
+	}
+	
+	public String getUserName() {
+		return this.userName;
+	}
+}

@@ -1,0 +1,19 @@
+package com.tormevik.fisheries;
+
+import android.widget.RadioGroup;
+
+// To deal with events from the other of the two radiogroups on the fishery activity
+class WbFisheryRadioSecondListener implements RadioGroup.OnCheckedChangeListener {
+
+    final PACSFishWBFisheryActivity activity;
+
+    WbFisheryRadioSecondListener(final PACSFishWBFisheryActivity inActivity) {
+        activity = inActivity;
+    }
+
+    public void onCheckedChanged(RadioGroup radioGroup, int inId) {
+        // This handles the second radio group and calls onRadioSecondSelected.
+        activity.getFisheriesApplication().playSuccessTone();
+        activity.onRadioSecondSelected(inId);
+    }
+}
