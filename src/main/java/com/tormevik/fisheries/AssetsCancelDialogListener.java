@@ -16,7 +16,7 @@ class AssetsCancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (answer.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.finishWithAction(ActionType.PACS_CANCEL);
+            activity.handleAction(ActionType.PACS_CANCEL);
         }
     }
 }

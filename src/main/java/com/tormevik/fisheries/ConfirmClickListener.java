@@ -18,7 +18,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         if(text.equalsIgnoreCase(activity.getString(R.string.yes))){
-        	PACSFishAdminActivity.access$000(activity, false);
+        	activity.exitAdmin(false);
         } 
     }
 }

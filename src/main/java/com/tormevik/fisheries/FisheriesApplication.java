@@ -50,7 +50,7 @@ public class FisheriesApplication extends Application {
 	private File outboxDir;
 	private File tempDir;
 	
-	private WaterbodySurvey waterbodySurvey;
+	private SurveyRecord waterbodySurvey;
 	private HouseholdSurvey householdSurvey;
 	
 	private Language language;
@@ -678,7 +678,7 @@ public class FisheriesApplication extends Application {
 		toneGenerator.release();
 	}
 
-	public WaterbodySurvey createWaterbodySurvey() {
+	public SurveyRecord createWaterbodySurvey() {
 		if(!locationSet) {			
 			Toast.makeText(this, "The location is not set. cannot create Waterbody survey", Toast.LENGTH_SHORT).show();
 			logger.log("FisheriesApplication", "The location is not set. cannot create Waterbody survey");	
@@ -690,7 +690,7 @@ public class FisheriesApplication extends Application {
 		
 		surveyType = SurveyType.WATERBODY_SURVEY;
 		
-		waterbodySurvey = new WaterbodySurvey(appVersion, deviceId, fisheriesDir, user.userName, surveyName, district, 
+		waterbodySurvey = new SurveyRecord(appVersion, deviceId, fisheriesDir, user.userName, surveyName, district, 
 				village, waterbodyName, site);
 		
 		logger.log("FisheriesApplication", "Created a new Waterbody SUrvey");				
@@ -730,7 +730,7 @@ public class FisheriesApplication extends Application {
 		
 	}
 
-	public WaterbodySurvey getWaterbodySurvey() {
+	public SurveyRecord getWaterbodySurvey() {
 		if(waterbodySurvey == null){
 			// Create a new waterbody survey
 			waterbodySurvey = createWaterbodySurvey();
@@ -1066,7 +1066,7 @@ public class FisheriesApplication extends Application {
 		return uploadFeatures;
 	}
 
-	public UserProfile getUser() {
+	public UserProfile getUserProfile() {
 		return user;
 	}
 

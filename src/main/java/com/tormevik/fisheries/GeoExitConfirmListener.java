@@ -17,7 +17,7 @@ class GeoExitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dial, int id) {
         // When the text matches "yes", the activity is given PACS_CANCEL to handle the exit.
         if (expectedText.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.handleAction(PacsResult.PACS_CANCEL);
+            activity.handleAction(ActionType.PACS_CANCEL);
         }
     }
 }

@@ -174,7 +174,7 @@ public class HouseholdSurvey extends SurveyBase {
         boolean success = false;
 
         if (!completed) {
-            exceptionLogFile.log("PACSFishHouseholdSurvey", "Before Saving the Survey directory to file: " + surveyDir.getName());
+            logger.log("PACSFishHouseholdSurvey", "Before Saving the Survey directory to file: " + surveyDir.getName());
             success = false;
         } else {
 
@@ -212,7 +212,7 @@ public class HouseholdSurvey extends SurveyBase {
             // attempt.
             completed = false;
 
-            exceptionLogFile.log("PACSFishHouseholdSurvey", "After Saving the Survey directory: " + surveyDir.getName());
+            logger.log("PACSFishHouseholdSurvey", "After Saving the Survey directory: " + surveyDir.getName());
         }
         return success;
     }
@@ -686,7 +686,7 @@ public class HouseholdSurvey extends SurveyBase {
         boolean success = false;
 
         // surveyDir must be non-null here, or getName() throws.
-        exceptionLogFile.log("PACSFishHouseholdSurvey", "Before Saving the Survey directory to file: " + surveyDir.getName());
+        logger.log("PACSFishHouseholdSurvey", "Before Saving the Survey directory to file: " + surveyDir.getName());
 
         surveyId = "";
         surveyId += firstName;
@@ -1062,7 +1062,7 @@ public class HouseholdSurvey extends SurveyBase {
     public void generateSurveyName() {
 
         //Clean up the directory structure
-        exceptionLogFile.log("PACSFishHouseholdSurvey", "Before Cleaning up Survey directory structure");
+        logger.log("PACSFishHouseholdSurvey", "Before Cleaning up Survey directory structure");
         if (surveyDir != null && surveyDir.exists()) {
             //Delete the directory structure recursively
             deleteRecursively(surveyDir);
@@ -1102,7 +1102,7 @@ public class HouseholdSurvey extends SurveyBase {
 
         //Location written with the skills section
         skillScores = null;
-        exceptionLogFile.log("PACSFishHouseholdSurvey", "After Cleaning up Survey directory structure");
+        logger.log("PACSFishHouseholdSurvey", "After Cleaning up Survey directory structure");
     }
 
     /**

@@ -17,8 +17,8 @@ class LocationLevel4Listener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Position 0 is the spinner's prompt entry
         if (position > 0) {
-            activity.getHelper().notifyUserInput();
-            activity.onLevel4Selected(position);
+            activity.getFisheriesApplication().playSuccessTone();
+            activity.onGpSelected(position);
         }
     }
 

@@ -20,7 +20,7 @@ class LocationYesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         // Only acts when this listener was created for the "yes" answer
         if (expectedAnswer.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.handleConfirmation(false);
+            activity.finishLocation(false);
         }
     }
 }

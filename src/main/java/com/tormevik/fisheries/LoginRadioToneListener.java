@@ -16,6 +16,6 @@ class LoginRadioToneListener implements RadioGroup.OnCheckedChangeListener {
         // Feedback to the user
         activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 
-        activity.onOptionChecked(checkedId);
+        activity.onLanguageChanged(checkedId);
     }
 }

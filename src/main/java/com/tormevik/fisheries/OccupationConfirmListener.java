@@ -16,7 +16,7 @@ class OccupationConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
-			PACSFishHHOccupationActivity.handleResult(activity, ActionType.PACS_CANCEL);
+			activity.handleResult(ActionType.PACS_CANCEL);
 		}
 
 	}

@@ -192,7 +192,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 	 * @param action
 	 *            ActionType for this activity
 	 */
-	private void handleAction(ActionType action) {
+	void handleAction(ActionType action) {
 		switch (action) {
 		case PACS_OK:
 			// Validate and Continue
@@ -201,9 +201,9 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 				logger.log("Household Assets", "The data is valid for Household Assets Survey. Saving and Continuing");
 				saveData();
 				setResult(Activity.RESULT_OK);
-				getFisheriesApplication().onStepCompleted();
+				getFisheriesApplication().playWarningTone();
 			} else {
-				getFisheriesApplication().onStepAborted();
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 				// Returns before finish so the screen stays open for correction after a failed
 				// validation.
@@ -212,13 +212,13 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 			break;
 		case PACS_CANCEL:
 			// Cancel
-			getFisheriesApplication().onStepAborted();
+			getFisheriesApplication().playErrorTone();
 			// Set result and return control to the caller
 			setResult(Activity.RESULT_CANCELED);
 			break;
 		case PACS_PREVIOUS:
 			// Previous
-			getFisheriesApplication().onStepReverted();
+			getFisheriesApplication().playSuccessTone();
 			// Set result and return control to the caller
 			setResult(Activity.RESULT_FIRST_USER);
 			break;

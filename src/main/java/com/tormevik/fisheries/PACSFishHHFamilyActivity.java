@@ -37,7 +37,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	/**
 	 * The model object for the current Household 
 	 */
-	private HouseholdData householdData;
+	private HouseholdSurvey householdData;
 	/**
 	 * Photo File name to save the image
 	 */
@@ -45,7 +45,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	/**
 	 * The Photo Capture instance
 	 */
-	private PhotoCapture photoCapture = null;
+	private PhotoManager photoCapture = null;
 	/**
 	 * Whether Photo is saved or not.
 	 */
@@ -159,13 +159,13 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	 * 
 	 * @param isContinue
 	 */
-	private void finishSurvey(boolean isContinue) {
+	void finishSurvey(boolean isContinue) {
 
 		// On validation failure the activity stays open so the user can correct the input; only
 		// the success and cancel paths reach finish().
 		if (isContinue) {
 			if (!validateFamily()) {
-				getFisheriesApplication().notifyFailure();
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				return;
 			} else {
@@ -175,10 +175,10 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 				// updated when it gets the result.
 				saveFamilyData();
 				setResult(Activity.RESULT_OK);
-				getFisheriesApplication().notifySuccess();
+				getFisheriesApplication().playWarningTone();
 			}
 		} else {
-			getFisheriesApplication().notifyFailure();
+			getFisheriesApplication().playErrorTone();
 			setResult(Activity.RESULT_CANCELED);
 		}
 		finish();
@@ -196,7 +196,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 		// earlier photo rather than adding a second one.
 		File photoFile = photoFile();
 
-		String locationInfo = householdData.getLocationName() + ", " + householdData.getLocationDetail();
+		String locationInfo = householdData.getVillage() + ", " + householdData.getState();
 		String label_text = null;
 		if (nameEdit.getText().length() > 0) {
 			label_text = "Name: " + nameEdit.getText().toString();
@@ -264,9 +264,9 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	private void loadFamilyData() {
 
 		if (householdData.isSurveyVerified()) {
-			// The name box is filled from createDirectoryStructure(), not from a name getter, and
-			// the sex is read without a null check, so getSex() must not return null here.
-			nameEdit.setText(householdData.createDirectoryStructure());
+			// The name box is filled from getFirstName(), and the sex is read without a null
+			// check, so getSex() must not return null here.
+			nameEdit.setText(householdData.getFirstName());
 			fatherNameEdit.setText(householdData.getLastName());
 			phoneEdit.setText(householdData.getPhone());
 			if (householdData.getSex().equalsIgnoreCase("Male")) {
@@ -360,7 +360,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 			return photoFile;
 
 		try {
-			File externalDir = householdData.getPhotoDirectory();
+			File externalDir = householdData.getPhotoDir();
 
 			// If mkdirs fails without throwing, the failure is not detected here, and the later
 			// file write is where it would show.
@@ -436,7 +436,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 			logger.log("Household Family", "The Family data is uptodate. Nothing to save");		
 			
 		} else {
-			householdData.setName(nameEdit.getText().toString());
+			householdData.setFirstName(nameEdit.getText().toString());
 			householdData.setLastName(fatherNameEdit.getText().toString());
 			householdData.setPhone(phoneEdit.getText().toString());
 			householdData.setSex(sex);
@@ -461,7 +461,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 										+ e.toString());
 			}
 			// The family section is marked recorded even when a number failed to parse above.
-			householdData.setFamilyRecorded(true);
+			householdData.setSurveyVerified(true);
 		}
 
 	}
@@ -619,8 +619,8 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 		maleCountEdit = (EditText) findViewById(R.id.et_hhfmaleno);
 		femaleCountEdit = (EditText) findViewById(R.id.et_hhffemaleno);
 		childCountEdit = (EditText) findViewById(R.id.et_hhfchildno);
-		this.householdData = getFisheriesApplication().getHouseholdData();
-		this.photoCapture = new PhotoCapture(this, logger);
+		this.householdData = getFisheriesApplication().getHouseholdSurvey();
+		this.photoCapture = new PhotoManager(this, logger);
 		// These defaults must be set before loadFamilyData, which may set photoTaken to true.
 		this.photoName = "Photo1";
 		this.imageType = 1;
@@ -697,7 +697,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 
 		switch (clickedView.getId()) {
 		case R.id.iv_hhfphoto: {
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			// The photo view is disabled while capture is running, which prevents a double tap
 			// from starting a second capture.
 			photoView.setEnabled(false);
@@ -753,7 +753,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 		if (householdData == null)
 			return photoFile;
 		try {
-			File externalDir = householdData.getPhotoDirectory();
+			File externalDir = householdData.getPhotoDir();
 
 			if (!externalDir.exists()) {
 

@@ -24,7 +24,7 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 	/**
 	 * The Current Household Model Object
 	 */
-	private HouseholdData householdData;
+	private HouseholdSurvey householdData;
 	/**
 	 * UI Elements
 	 */
@@ -68,31 +68,31 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 	 * Handler for the Screen actions. Validates and saves the fisheries
 	 * Income, Annual Income data for the Household on OK.
 	 */
-	private void handleAction(ActionType actionType) {
+	void handleAction(ActionType actionType) {
 
 		switch (actionType) {
 		case PACS_OK:
 			if (!validateIncome()) {
 				logger.log("Household Family Income", message);
-				getFisheriesApplication().notifyFailure();
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				logger.log("Household Family Income",
 						"The data is valid for Household Income Survey. Saving and Continuing");
 				saveIncome();
-				getFisheriesApplication().notifySuccess();
+				getFisheriesApplication().playWarningTone();
 				setResult(Activity.RESULT_OK);
 			}
 			break;
 
 		case PACS_CANCEL:
-			getFisheriesApplication().notifyFailure();
+			getFisheriesApplication().playErrorTone();
 			setResult(Activity.RESULT_CANCELED);
 			break;
 
 		case PACS_PREVIOUS:
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			// Result code 1 is what tells the caller to go to the previous screen; it is distinct
 			// from RESULT_OK and RESULT_CANCELED.
 			setResult(1);
@@ -213,7 +213,7 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 		fisheriesIncomeEdit = (EditText) findViewById(R.id.et_hhifisheriesincome);
         annualIncomeEdit = (EditText) findViewById(R.id.et_hhiannualincome);
 
-		this.householdData = getFisheriesApplication().getHouseholdData();
+		this.householdData = getFisheriesApplication().getHouseholdSurvey();
 
 		logger.log("Household Family Income", "Before Initializing the UI and Data");
 

@@ -19,38 +19,38 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 	private TextView viewTitle;
 	private Button btnCont, btnCancel;
 	private EditText etLargeAnimals, etSmallRuminants, etPoultry;
-	private HouseholdData livestockData;
+	private HouseholdSurvey livestockData;
 	private String errorMessage;
 
 	/**
-	 * Every action except an invalid Continue closes the screen. Cancel deletes the record,
-	 * Previous reverts it and returns RESULT_FIRST_USER, and a valid Continue stores the fields
-	 * before saving.
+	 * Every action except an invalid Continue closes the screen. Cancel plays the error tone,
+	 * Previous plays the click tone and returns RESULT_FIRST_USER, and a valid Continue stores
+	 * the fields before playing the step tone.
 	 */
-	private void handleResult(ActionType actionType) {
+	void handleResult(ActionType actionType) {
 		switch (actionType) {
 		case PACS_CANCEL:
-			/* Deletion of the Record */
-			getFisheriesApplication().deleteRecord();
+			/* Error tone for the Cancel */
+			getFisheriesApplication().playErrorTone();
 			setResult(RESULT_CANCELED);
 			break;
 		case PACS_PREVIOUS:
-			getFisheriesApplication().revertRecord();
+			getFisheriesApplication().playSuccessTone();
 			setResult(RESULT_FIRST_USER);
 			break;
 		case PACS_OK:
-			// An invalid Continue also deletes the record, yet returns before finish(), so the
+			// An invalid Continue plays the error tone and returns before finish(), so the
 			// screen stays open with only a toast.
 			if (validateInput()) {
-				AppLogger.log("Household Livestock",
+				logger.log("Household Livestock",
 						"The data is valid for Household Livestock Survey. Saving and Continuing");
 				saveLivestock();
 				setResult(RESULT_OK);
-				/* Saving of the Record */
-				getFisheriesApplication().saveRecord();
+				/* Tone for the saved step */
+				getFisheriesApplication().playWarningTone();
 			} else {
-				/* Deletion of the Record */
-				getFisheriesApplication().deleteRecord();
+				/* Error tone for the invalid input */
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -83,7 +83,7 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 		} else {
 			// In demo mode the fields are filled from whatever the record already holds.
 			if (getFisheriesApplication().isDemoMode()) {
-				AppLogger.log("Household Livestock",
+				logger.log("Household Livestock",
 						"Setting the data for Demo purposes.");
 				this.etLargeAnimals.setText(Integer.toString(livestockData
 						.getLargeAnimals()));
@@ -123,7 +123,7 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 			livestockData.setPoultry(Integer.parseInt(etPoultry.getText()
 					.toString()));
 		} catch (NumberFormatException e) {
-			AppLogger.log("Household Livestock",
+			logger.log("Household Livestock",
 					"Exception parsing integer for the Livestock details. Exception: "
 							+ e.toString());
 		}
@@ -161,7 +161,7 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 	 * Perform action when the Cancel Button is clicked
 	 */
 	private void confirmCancel() {
-		AppLogger.log("Household Livestock", "cancelling the Household Survey");
+		logger.log("Household Livestock", "cancelling the Household Survey");
 		this.showConfirmDialog(getString(R.string.alert_cancelhousehold),
 				getString(R.string.yes), getString(R.string.no));
 	}
@@ -202,8 +202,8 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 	/********** Overriding Methods *******/
 	@Override
 	public void onBackPressed() {
-		// Back goes through PACS_PREVIOUS, so the record is reverted and not saved.
-		AppLogger.log("Household Livestock", "Going back to Income Screen");
+		// Back goes through PACS_PREVIOUS, so nothing is saved.
+		logger.log("Household Livestock", "Going back to Income Screen");
 		goPrevious();
 	}
 
@@ -245,12 +245,12 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 		etPoultry = (EditText) findViewById(R.id.et_hhlpoultry);
 
 		// This must come before populateFields, which reads livestockData.
-		livestockData = getFisheriesApplication().getHouseholdData();
+		livestockData = getFisheriesApplication().getHouseholdSurvey();
 		errorMessage = "";
-		AppLogger.log("Household Livestock",
+		logger.log("Household Livestock",
 				"Before Initializing the UI and Data");
 		setupListeners();
 		populateFields();
-		AppLogger.log("Household Livestock", "After Initializing the UI and Data");
+		logger.log("Household Livestock", "After Initializing the UI and Data");
 	}
 }

@@ -37,7 +37,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 	private String activityOptions[], activityCodes[];
 	private ArrayList selectedActivityOptions, selectedActivityCodes;
 
-	private HouseholdData occupationData;
+	private HouseholdSurvey occupationData;
 	private String errorMessage;
 	private boolean dataChanged;
 
@@ -143,7 +143,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 
 		} else {
 			if (getFisheriesApplication().isDemoMode()) {
-				AppLogger
+				logger
 						.log("Household Occupation", "Setting the data for Demo purposes.");
 				// Demo selections 1 and 2 are the first two options, matching indexes 0 and 1 in
 				// the lists below.
@@ -167,29 +167,29 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 	private void onSetupComplete() {
 	}
 
-	private void handleResult(ActionType actionType) {
+	void handleResult(ActionType actionType) {
 		switch (actionType) {
 		case PACS_CANCEL:
-			/* Deletion of the Record */
-			getFisheriesApplication().deleteRecord();
+			/* Error tone for the Cancel */
+			getFisheriesApplication().playErrorTone();
 			setResult(RESULT_CANCELED);
 			break;
 		case PACS_PREVIOUS:
-			getFisheriesApplication().revertRecord();
+			getFisheriesApplication().playSuccessTone();
 			setResult(RESULT_FIRST_USER);
 			break;
 		case PACS_OK:
 			if (validateInput()) {
-				AppLogger
+				logger
 						.log("Household Occupation",
 								"The data is valid for Household Occupations Survey. Saving and Continuing");
 				saveOccupation();
 				setResult(RESULT_OK);
-				/* Saving of the Record */
-				getFisheriesApplication().saveRecord();
+				/* Tone for the saved step */
+				getFisheriesApplication().playWarningTone();
 			} else {
-				/* Deletion of the Record */
-				getFisheriesApplication().deleteRecord();
+				/* Error tone for the invalid input */
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -215,7 +215,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 
 		// If nothing changed since loading, the record is left as it is.
 		if (!dataChanged) {
-			AppLogger
+			logger
 					.log("Household Occupation", "The Occupations data is uptodate. Nothing to save");
 		} else {
 
@@ -258,7 +258,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 	 * Perform action when the Cancel Button is clicked
 	 */
 	private void confirmCancel() {
-		AppLogger.log("Household Occupation", "cancelling the Household Survey");
+		logger.log("Household Occupation", "cancelling the Household Survey");
 		this.showConfirmDialog(getString(R.string.alert_cancelhousehold),
 				getString(R.string.yes), getString(R.string.no));
 	}
@@ -363,7 +363,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		AppLogger.log("Household Occupation", "Going back to Assets Screen");
+		logger.log("Household Occupation", "Going back to Assets Screen");
 		goPrevious();
 	}
 
@@ -411,12 +411,12 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 
 		// This must be set before loadSavedData, which reads it. setupListeners has to run first
 		// because it fills occupationOptions and the codes.
-		occupationData = getFisheriesApplication().getHouseholdData();
+		occupationData = getFisheriesApplication().getHouseholdSurvey();
 		errorMessage = "";
-		AppLogger.log("Household Occupation",
+		logger.log("Household Occupation",
 				"Before Initializing the UI and Data");
 		setupListeners();
 		loadSavedData();
-		AppLogger.log("Household Occupation", "After Initializing the UI and Data");
+		logger.log("Household Occupation", "After Initializing the UI and Data");
 	}
 }

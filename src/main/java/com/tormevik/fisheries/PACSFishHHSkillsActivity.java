@@ -47,13 +47,13 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 	//State and Flag Variables
 	protected int resultCode = RESULT_CANCELED;
 	private Location currentLocation;  
-	private LocationManager locationManager;
+	LocationManager locationManager;
 	private boolean gpsEnabled;
 	private boolean gpsListening;
 	private boolean locationFixed;  
 	public final GpsStatus.Listener gpsStatusListener = new SkillsGpsListener(this);
 	//Internal Variables
-	private HouseholdData  surveyData;
+	private HouseholdSurvey  surveyData;
 	private String errorMessage;
 	private String[] skillOptions;
 	private String[] skillOptionsEnglish;
@@ -130,32 +130,32 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
      * <p> Return Value:   None</p>
      */
     
-    private void handleAction (ActionType action) {
+    void handleAction (ActionType action) {
     	switch (action) {
 	    	case PACS_OK:
 	    		// On failure the method returns before finish(), so the activity stays open and
 	    		// the toast explains which checks failed.
 	    		if (validateInput()) {
 	    			// All the validations of user have passed. Set the result and finish the activity
-	    			AppLogger.log("Household Skills", "The data is valid for Household Skills Survey. Saving and Continuing");
+	    			logger.log("Household Skills", "The data is valid for Household Skills Survey. Saving and Continuing");
 	    			saveSurveyData();
 	    	    	setResult(RESULT_OK);
-		    		// Finishing here ends the whole interview. This screen is the last step, and
+		    		// Only the step tone plays here. This screen is the last step, and
 		    		// saveSurveyData has already marked the interview complete.
-		    		getFisheriesApplication().finishInterview();  	
+		    		getFisheriesApplication().playWarningTone();  	
 				} else {
-					getFisheriesApplication().resumeInterview();
+					getFisheriesApplication().playErrorTone();
 					Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();  
 					return;
 	    		}
 	    		
 	    		break;
 	    	case PACS_CANCEL:
-	    		getFisheriesApplication().resumeInterview();	    		
+	    		getFisheriesApplication().playErrorTone();	    		
 	    		setResult(RESULT_CANCELED);
 	    		break;
 	    	case PACS_PREVIOUS:
-	    		getFisheriesApplication().pauseInterview();	
+	    		getFisheriesApplication().playSuccessTone();	
 	    		// Result code 1 is neither RESULT_OK nor RESULT_CANCELED. The caller can use it to
 	    		// tell a back navigation apart from save or cancel.
 	    		setResult(1);
@@ -196,14 +196,14 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 		//Fill the map using the lists
     	ArrayList listArray = new ArrayList(Arrays.asList(skillOptions));        	
     	//Set the adapter
-		fisherySkillsSpinner.setOptions(listArray, selectMultiPrompt, this);  
+		fisherySkillsSpinner.setItems(listArray, selectMultiPrompt, this);  
     	fisherySkillsSpinner.setPrompt("Fishing Skills of the Household");
     	
 		trainingOptions = getResources().getStringArray(R.array.trainings);
 		//Fill the map using the lists
     	listArray = new ArrayList(Arrays.asList(trainingOptions));        	
     	//Set the adapter
-    	pastTrainingsSpinner.setOptions(listArray, selectMultiPrompt, this);   
+    	pastTrainingsSpinner.setItems(listArray, selectMultiPrompt, this);   
     	pastTrainingsSpinner.setPrompt("Past Trainings taken by the Household"); 
     	
 		//load the data
@@ -262,7 +262,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
           locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  0, 0, this);
 
         } catch (Exception ex) {
-        	AppLogger.log("Household Skills", "Exception enabling GPS Provider and updates");
+        	logger.log("Household Skills", "Exception enabling GPS Provider and updates");
         	gpsEnabled = false;
         	gpsListening = false;
         }
@@ -331,7 +331,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     		startActivityForResult(audioActivity, 1);    		
     	} catch (Exception ex) {
     		Toast.makeText(this, "Could not start Audio Activity. Exception: " + ex.toString(), Toast.LENGTH_SHORT).show();    		
-    		AppLogger.log("Household Skills", "Could not start Audio Activity. Exception: " + ex.toString());
+    		logger.log("Household Skills", "Could not start Audio Activity. Exception: " + ex.toString());
     	}
     }
     
@@ -368,10 +368,10 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     	surveyData.setAuxiliaryListB(selectedTrainings);
     	surveyData.setPastTrainings(selectedTrainingCodes);
     	
-    	// The location record is keyed by the survey directory path with all whitespace removed,
+    	// The location record is keyed by the head of household's name with all whitespace removed,
     	// and it stores currentLocation. That can be the last known location if no update arrived
     	// after the mark.
-    	surveyData.setSkillScores(new LocationRecord(surveyData.createDirectoryStructure().replaceAll("\\s", ""), 
+    	surveyData.setSkillScores(new LocationRecord(surveyData.getFirstName().replaceAll("\\s", ""), 
     							  currentLocation));
     	surveyData.setInterviewComplete(true);
     }
@@ -418,7 +418,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
      */
     
     private void confirmCancel() {
-    	AppLogger.log("Household Skills", "cancelling the Household Survey");
+    	logger.log("Household Skills", "cancelling the Household Survey");
 		showConfirmDialog(getString(R.string.alert_cancelhousehold), getString(R.string.yes), getString(R.string.no));    	
     }
     
@@ -600,7 +600,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 		public void onClick(DialogInterface dialoginterface,int i) {
 			switch(i) {
 				case DialogInterface.BUTTON_POSITIVE:
-					AppLogger.log("Household Skills", "Cancelled the Household Survey");
+					logger.log("Household Skills", "Cancelled the Household Survey");
 					// This assigns the field only. setResult is not called on this path.
 					resultCode = RESULT_CANCELED;
 			        host.finish();
@@ -762,7 +762,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     
     @Override
     public void onBackPressed() {
-    	AppLogger.log("Household Skills", "Going back to Livestock Screen");
+    	logger.log("Household Skills", "Going back to Livestock Screen");
     	
 	    goToPrevious();
     }
@@ -781,12 +781,12 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 			case R.id.btn_hhsmarkloc:
 				// Marking the location freezes currentLocation by stopping updates. The button is
 				// not enabled again here.
-				getFisheriesApplication().pauseInterview();
+				getFisheriesApplication().playSuccessTone();
 				markLocationButton.setEnabled(false);
 				stopLocationUpdates();
 				break;
 			case R.id.btn_hhsaudio:
-				getFisheriesApplication().pauseInterview();
+				getFisheriesApplication().playSuccessTone();
 				audioButton.setEnabled(false);
 				startAudioActivity();
 				break;
@@ -825,7 +825,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
         selectedTrainingCodes = new ArrayList();
         
         //Retrieve the Household data from the Application object
-        surveyData = getFisheriesApplication().getHouseholdData();
+        surveyData = getFisheriesApplication().getHouseholdSurvey();
 
         errorMessage = "";
         

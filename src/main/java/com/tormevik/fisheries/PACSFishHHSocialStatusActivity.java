@@ -48,7 +48,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 	private String selectedWealthCode;
 	private boolean egsCard;
 	private boolean bplCard;
-	private HouseholdData  surveyData;
+	private HouseholdSurvey  surveyData;
 	private String errorMessage;
 	private boolean dataChanged;
 	
@@ -64,27 +64,27 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
      * <p> Return Value:   None</p>
      */
     
-    private void handleAction (ActionType action) {
+    void handleAction (ActionType action) {
     	switch (action) {
 	    	case PACS_OK:
 	    		if (validateInput()) {
 	    			// All the validations of user have passed. Set the result and finish the activity
-	    			AppLogger.log("Household Social Status", "The data is valid for Household Social Status Survey. Saving and Continuing");
+	    			logger.log("Household Social Status", "The data is valid for Household Social Status Survey. Saving and Continuing");
 	    			saveSurveyData();
 	    	    	setResult(RESULT_OK);
-		    		getFisheriesApplication().finishInterview();  	
+		    		getFisheriesApplication().playWarningTone();  	
 				} else {
-					getFisheriesApplication().resumeInterview();
+					getFisheriesApplication().playErrorTone();
 					Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();  
 					return;
 	    		}
 	    		break;
 	    	case PACS_CANCEL:
-	    		getFisheriesApplication().resumeInterview();	    		
+	    		getFisheriesApplication().playErrorTone();	    		
 	    		setResult(RESULT_CANCELED);
 	    		break;
 	    	case PACS_PREVIOUS:
-	    		getFisheriesApplication().pauseInterview();	
+	    		getFisheriesApplication().playSuccessTone();	
 	    		setResult(1);
 	    		break;
 	    	default:
@@ -151,7 +151,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
      */
     
     private void loadSavedData() {
-    	if (surveyData.isSocialStatusRecorded()) {
+    	if (surveyData.isPhotosTaken()) {
     		//fill the saved data
     		selectedCaste = surveyData.getCaste();
     		// Position 0 of the spinner is the prompt row added by PromptSpinnerAdapter, so option
@@ -180,7 +180,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
     		dataChanged = false;
     		
     	} else if (getFisheriesApplication().isDemoMode()) {
-    		AppLogger.log("Household Social Status", "Setting the data for Demo purposes.");
+    		logger.log("Household Social Status", "Setting the data for Demo purposes.");
     		//set the data for demo mode
     		casteSpinner.setSelection(1);
     		selectedCaste = (String) casteOptions.get(0);
@@ -250,9 +250,9 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
      */
     
     private void saveSurveyData() {
-    	// When nothing changed since loading, HouseholdData is left as it was.
+    	// When nothing changed since loading, HouseholdSurvey is left as it was.
     	if(!dataChanged) {
-    		AppLogger.log("Household Social Status", "The Social Status data is uptodate. Nothing to save");
+    		logger.log("Household Social Status", "The Social Status data is uptodate. Nothing to save");
     	} else {
 	    	surveyData.setCaste(selectedCaste);
 	    	surveyData.setWealthStatus(selectedWealth);
@@ -304,7 +304,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
      */
     
     private void confirmCancel() {
-    	AppLogger.log("Household Social Status", "cancelling the Household Survey");
+    	logger.log("Household Social Status", "cancelling the Household Survey");
 		showConfirmDialog(getString(R.string.alert_cancelhousehold), getString(R.string.yes), getString(R.string.no));    	
     }
     
@@ -431,7 +431,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
     
     @Override
     public void onBackPressed() {
-    	AppLogger.log("Household Social Status", "Going back to Family Activity Screen");
+    	logger.log("Household Social Status", "Going back to Family Activity Screen");
 	    goToPrevious();
     }
 
@@ -549,7 +549,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 		public void onClick(DialogInterface dialoginterface,int i) {
 			switch(i) {
 				case DialogInterface.BUTTON_POSITIVE:
-					AppLogger.log("Household Social Status", "Cancelled the Household Survey");
+					logger.log("Household Social Status", "Cancelled the Household Survey");
 					// This finishes without calling setResult, so the caller gets whatever result
 					// was already set.
 					host.finish();
@@ -638,15 +638,15 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
         errorMessage = "";
 
         //Retrieve the Household data from the Application object
-        surveyData = getFisheriesApplication().getHouseholdData();
+        surveyData = getFisheriesApplication().getHouseholdSurvey();
 
-		AppLogger.log("Household Social Status", "Before Initializing the UI and Data");
+		logger.log("Household Social Status", "Before Initializing the UI and Data");
 
         //Initialize the views
         initViews();
         //Load the recorded data or the demo data
         loadSavedData();
         
-		AppLogger.log("Household Social Status", "After Initializing the UI and Data");
+		logger.log("Household Social Status", "After Initializing the UI and Data");
        }
 }

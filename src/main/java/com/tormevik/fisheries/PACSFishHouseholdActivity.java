@@ -23,7 +23,7 @@ public class PACSFishHouseholdActivity extends BaseActivity implements
 	private Button incomeButton;
 
 	private FileLogger logger;
-	private HouseholdData householdData;
+	private HouseholdSurvey householdData;
 
 	// Set on creation so that the family screen is launched once on start
 	private boolean startPending;
@@ -42,7 +42,7 @@ public class PACSFishHouseholdActivity extends BaseActivity implements
 		setupViews();
 	}
 
-	private void finishSurvey(boolean success) {
+	void finishSurvey(boolean success) {
 		if (success) {
 			householdData.setCompleted(true);
 			setResult(RESULT_OK);

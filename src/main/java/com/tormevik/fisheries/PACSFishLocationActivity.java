@@ -66,7 +66,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		setupViews();
 	}
 
-	private void finishLocation(boolean success) {
+	void finishLocation(boolean success) {
 		if (success) {
 			if(!isComplete()){
 				getFisheriesApplication().playErrorTone();
@@ -151,7 +151,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 	}
 
 	protected void onStateSelected(int selectedPosition) {
-		selectedState = getArrayItem(R.array.states,selectedPosition);
+		selectedState = getLocalizedStringArrayItem(R.array.states,selectedPosition);
 
 		distRow.setVisibility(View.VISIBLE);
 		String arrayResource = selectedState.toLowerCase(new Locale("en"))
@@ -178,7 +178,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 				+ "districts";
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
-		this.selectedDistrict = getArrayItem(arrayId,selectedPosition);
+		this.selectedDistrict = getLocalizedStringArrayItem(arrayId,selectedPosition);
 
 		blockRow.setVisibility(View.VISIBLE);
 		String arrFrag = this.selectedDistrict.toLowerCase(new Locale("en"));
@@ -204,7 +204,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		String arrayResource = arrFrag + "blocks";
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
-		this.selectedBlock = getArrayItem(arrayId,selectedPosition);
+		this.selectedBlock = getLocalizedStringArrayItem(arrayId,selectedPosition);
 
 		gpRow.setVisibility(View.VISIBLE);
 		arrFrag = selectedBlock.toLowerCase(new Locale("en"));
@@ -229,7 +229,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		String arrayResource = arrFrag + "gps";
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
-		this.selectedGp = getArrayItem(arrayId, selectedPosition);
+		this.selectedGp = getLocalizedStringArrayItem(arrayId, selectedPosition);
 		
 		// Village array names use the GP name without spaces, dashes and dots
 		String filterStep1 = this.selectedGp;
@@ -250,7 +250,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 
 		villageRow.setVisibility(View.VISIBLE);
 
-		AppLogger.log("PACSFish Location",
+		logger.log("PACSFish Location",
 				"The GP Selected for array is: "
 						+ filterIt);
 
@@ -284,14 +284,14 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		String filterIt = filterStep2.toLowerCase(new Locale("en")); 
 				
 
-		AppLogger.log("PACSFish Location",
+		logger.log("PACSFish Location",
 				"The GP Selected for array is: "
 						+ filterIt);
 		String arrFrag = filterIt;
 		String arrayResource = arrFrag + "villages";
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
-		this.selectedVillage = getArrayItem(
+		this.selectedVillage = getLocalizedStringArrayItem(
 				arrayId, selectedPosition);
 		continueButton.setEnabled(true);
 
@@ -327,10 +327,10 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		selectedBlock = null;
 		selectedGp = null;
 		selectedVillage = null;
-		AppLogger.log("PACSFish Location",
+		logger.log("PACSFish Location",
 				"Before Initializing the UI and Data");
 		setupListeners();
-		AppLogger.log("PACSFish Location",
+		logger.log("PACSFish Location",
 				"After Initializing the UI and Data");
 
 	}

@@ -72,9 +72,9 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 				up.role =UserRole.values()[urPos];
 				up.phone = mobileNoField.getText().toString();
 				up.email = emailField.getText().toString();
-				UserDatabase gdb = getFisheriesApplication().getUserDatabase();
+				UserDatabase gdb = getFisheriesApplication().getStorage();
 				gdb.open();
-				int result = gdb.registerUser(up);
+				int result = gdb.insertUser(up);
 				gdb.close();
 				switch(result)
 				{
@@ -123,11 +123,11 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_urregister:
-			getFisheriesApplication().notifyPositiveAction();
+			getFisheriesApplication().playSuccessTone();
 			submitRegistration();
 			break;
 		case R.id.btn_urcancel:
-			getFisheriesApplication().notifyNegativeAction();
+			getFisheriesApplication().playErrorTone();
 			confirmCancel();
 			break;
 		} 

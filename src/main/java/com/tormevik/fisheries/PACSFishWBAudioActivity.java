@@ -43,11 +43,11 @@ public class PACSFishWBAudioActivity extends BaseActivity
         	if(isSaved) {
         		if(getFisheriesApplication().getSurveyType() == SurveyType.WATERBODY_SURVEY)
         		{
-        			waterbodySurvey.setAudioFileName(inputAudio.getName());
+        			waterbodySurvey.addAudio(inputAudio.getName());
         		}
         		else if(getFisheriesApplication().getSurveyType() == SurveyType.HOUSEHOLD_SURVEY)
         		{
-        			householdSurvey.setAudioFileName(inputAudio.getName());
+        			householdSurvey.addAudio(inputAudio.getName());
         		}        	
         	}
         	else {
@@ -181,7 +181,7 @@ public class PACSFishWBAudioActivity extends BaseActivity
     
 	@Override
 	public void onBackPressed() { 
-		getFisheriesApplication().notifyNegativeAction();
+		getFisheriesApplication().playErrorTone();
 		setResult(Activity.RESULT_CANCELED);
 		finishRecording(false);
 	}
@@ -190,20 +190,20 @@ public class PACSFishWBAudioActivity extends BaseActivity
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_wbarecord:
-			getFisheriesApplication().notifyPositiveAction();
+			getFisheriesApplication().playSuccessTone();
 			toggleRecord();
 			break;
 		case R.id.btn_wbaplay:
-			getFisheriesApplication().notifyPositiveAction();
+			getFisheriesApplication().playSuccessTone();
 			togglePlayback();
 			break;
 		case R.id.btn_wbasave:
-			getFisheriesApplication().notifyPositiveAction();
+			getFisheriesApplication().playSuccessTone();
 			setResult(Activity.RESULT_OK);
 			finishRecording(true);
 			break;
 		case R.id.btn_wbacancel:
-			getFisheriesApplication().notifyNegativeAction();
+			getFisheriesApplication().playErrorTone();
 			setResult(Activity.RESULT_CANCELED);
 			finishRecording(false);
 			break;
@@ -254,13 +254,13 @@ public class PACSFishWBAudioActivity extends BaseActivity
 		else if(getFisheriesApplication().getSurveyType() == SurveyType.HOUSEHOLD_SURVEY) {
 			householdSurvey = getFisheriesApplication().getHouseholdSurvey();
 			audioDir = householdSurvey.getAudioDir();
-			fileNameField.setText("Audio"+Integer.toString(householdSurvey.getAudioCount()));
+			fileNameField.setText("Audio"+Integer.toString(householdSurvey.getNextAudioNumber()));
 			titleView.setText(new StringBuilder(getResources().getString(R.string.hhsurvey)).append(" : ").append(getResources().getString(R.string.wbaudio)).toString());
 			waterbodySurvey =  null;
 		}
 
 		if(!audioDir.exists()) {
-			AppLogger.log("Waterbody Audio Activity", "No Audio directory. Exiting");
+			logger.log("Waterbody Audio Activity", "No Audio directory. Exiting");
 			Toast.makeText(this, "No Audio directory. Exiting the Audio Recording mode", Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -273,7 +273,7 @@ public class PACSFishWBAudioActivity extends BaseActivity
 		switch(what){
 		case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
 				toggleRecord();
-				getFisheriesApplication().notifyNegativeAction();
+				getFisheriesApplication().playErrorTone();
 				break;
 		}		
 	}

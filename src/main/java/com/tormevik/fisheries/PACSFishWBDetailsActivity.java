@@ -114,7 +114,7 @@ MultiChoiceListener{
 
 	private void restoreState() {
 		if(survey.getSurveyFlag2()) {
-			AppLogger.log("Waterbody Details Activity", "Restoring the data from Saved values."); 
+			logger.log("Waterbody Details Activity", "Restoring the data from Saved values."); 
 
 			typeIndex = survey.getSluiceCount() ;
 			typeSpinner.setSelection(typeIndex);
@@ -142,7 +142,7 @@ MultiChoiceListener{
 		}
 		else {
 			if(getFisheriesApplication().isDemoMode()){
-				AppLogger.log("Waterbody Details Activity", "Setting the data for Demo purposes.");
+				logger.log("Waterbody Details Activity", "Setting the data for Demo purposes.");
 
 				typeIndex = survey.getSluiceCount() ;
 				typeSpinner.setSelection(typeIndex);
@@ -171,7 +171,7 @@ MultiChoiceListener{
 	private void saveState() {
 
 		if(!dirty) {
-			AppLogger.log("Waterbody Details Activity", "The Details data is uptodate. Nothing to save");
+			logger.log("Waterbody Details Activity", "The Details data is uptodate. Nothing to save");
 			return;
 		}
 		//indexes are 1 more than the positions. 
@@ -214,7 +214,7 @@ MultiChoiceListener{
 
 	private void confirmCancel()
 	{
-		AppLogger.log("Waterbody Details Activity", "cancelling the Waterbody Survey");
+		logger.log("Waterbody Details Activity", "cancelling the Waterbody Survey");
 		showConfirmDialog(getString(R.string.alert_cancelwb), getString(R.string.yes), getString(R.string.no));
 	}
 
@@ -223,29 +223,29 @@ MultiChoiceListener{
 		handleAction(ActionType.PACS_PREVIOUS);
     }
 
-	private void handleAction(ActionType actionType)
+	void handleAction(ActionType actionType)
 	{
         switch(actionType)
         {
         case PACS_OK:
 			if(validateInput()) {        	
-				AppLogger.log("Waterbody Details Activity", "The data is valid for Water Body Details Survey. Saving and Continuing");
+				logger.log("Waterbody Details Activity", "The data is valid for Water Body Details Survey. Saving and Continuing");
 				saveState();
 				setResult(RESULT_OK);
-				getFisheriesApplication().notifyStepCompleted();
+				getFisheriesApplication().playWarningTone();
 				break;
 			}
 			else {
-				getFisheriesApplication().notifyNegativeAction();
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT) .show();
 				return;	            	
 			}
         case PACS_CANCEL:
-			getFisheriesApplication().notifyNegativeAction();
+			getFisheriesApplication().playErrorTone();
         	setResult(RESULT_CANCELED);
             break;
         case PACS_PREVIOUS:
-			getFisheriesApplication().notifyPositiveAction();
+			getFisheriesApplication().playSuccessTone();
         	setResult(1);
             break;
         default:
@@ -304,7 +304,7 @@ MultiChoiceListener{
 			year = Integer.parseInt(yearSpinner.getSelectedItem().toString());
 		}
 		catch(NumberFormatException e) {
-			AppLogger.log("Waterbody Details Activity", "Exception parsing integer for the Year of COnstruction. Exception: " + e.toString());
+			logger.log("Waterbody Details Activity", "Exception parsing integer for the Year of COnstruction. Exception: " + e.toString());
 			year = 1000;
 		}
 		dirty = true;
@@ -347,7 +347,7 @@ MultiChoiceListener{
 	@Override
 	public void onBackPressed()
 	{		
-		AppLogger.log("Waterbody Details Activity", "Going back to Waterbody Ownership Screen");
+		logger.log("Waterbody Details Activity", "Going back to Waterbody Ownership Screen");
 		goPrevious();
 	}
 
@@ -404,11 +404,11 @@ MultiChoiceListener{
 		
 		errorMessage = "";
 		
-		AppLogger.log("Waterbody Details Activity", "Before Initializing the UI and Data");
+		logger.log("Waterbody Details Activity", "Before Initializing the UI and Data");
 
 		setupViews();
 		restoreState();
-		AppLogger.log("Waterbody Details Activity", "After Initializing the UI and Data");
+		logger.log("Waterbody Details Activity", "After Initializing the UI and Data");
 	}	
 
 	//-------------------------UI Related Overridden Methods ends--------------------------------

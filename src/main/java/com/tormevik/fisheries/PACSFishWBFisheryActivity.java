@@ -142,19 +142,19 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 	 * @param action This contains the ActionType for either Cancel, Ok or Previous
 	 * @see ActionType
 	 */
-	private void handleAction(ActionType action) {
+	void handleAction(ActionType action) {
 		
 		switch (action) {
 			case PACS_OK:
 				if (validateInput()) {
-					AppLogger.log("Fishery Activity", "The data is valid for Water Body Fishery Activity Survey. Saving and Continuing");
+					logger.log("Fishery Activity", "The data is valid for Water Body Fishery Activity Survey. Saving and Continuing");
 					saveData();
 					// Only reached after a successful save, so the caller sees RESULT_OK just when
 					// the data was stored.
 					setResult(Activity.RESULT_OK);
-					getFisheriesApplication().continueSurvey();
+					getFisheriesApplication().playWarningTone();
 				} else {
-					getFisheriesApplication().cancelNavigation();
+					getFisheriesApplication().playErrorTone();
 					Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 					// Returns without finish so the user stays on this screen to correct the
 					// input.
@@ -162,11 +162,11 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 			case PACS_CANCEL:
-				getFisheriesApplication().cancelNavigation();
+				getFisheriesApplication().playErrorTone();
 				setResult(Activity.RESULT_CANCELED);
 				break;
 			case PACS_PREVIOUS:
-				getFisheriesApplication().navigateBack();
+				getFisheriesApplication().playSuccessTone();
 				// result code for going back to the previous screen
 				setResult(1);
 				break;
@@ -333,54 +333,54 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		
 		// Saved data takes priority over demo data; demo values are set only when nothing is saved
 		// yet.
-		if (record.isFisheryActivitySaved()) {
-			AppLogger.log("Fishery Activity", "Restoring the data from Saved values.");
-			isRearing = record.isRearing();
+		if (record.getSurveyFlag7()) {
+			logger.log("Fishery Activity", "Restoring the data from Saved values.");
+			isRearing = record.isRearingEnabled();
 			if (isRearing) {
 				rearingYes.setChecked(true);
-				FormData rearingInfo = record.getRearingInfo();
-				isContinuingRearing = rearingInfo.isContinuingRearing();
+				FormData rearingInfo = record.getRearingDetails();
+				isContinuingRearing = rearingInfo.isActive();
 				if (isContinuingRearing) {
 					rearingContYes.setChecked(true);
 				} else {
 					rearingContNo.setChecked(true);
-					usedForList = record.getUsedForList();
+					usedForList = record.getProductionList();
 					usedForSpinner.setSelectedItems(usedForList);
-					usedForCodes = record.getUsedForCodes();
-					takeUpList = record.getTakeUpList();
+					usedForCodes = record.getUsedForList();
+					takeUpList = record.getExtraList();
 					if (takeUpList.size() > 0) {
 						takeUpRow.setVisibility(View.VISIBLE);
 						takeUpSpinner.setSelectedItems(takeUpList);
 					}
-					takeUpCodes = record.getTakeUpCodes();
+					takeUpCodes = record.getTakeUpList();
 				}
 				// Runs after the radio buttons are checked, since checking them fires listeners
 				// that would otherwise reset visibility and the year list after this restore.
 				showRearingInfo(isContinuingRearing);
-				productionYear = rearingInfo.getProductionYear();
+				productionYear = rearingInfo.getName();
 				// The spinner is wrapped in PromptSpinnerAdapter, so position 0 is the prompt and
 				// each year sits one further down; an unknown saved year gives indexOf -1 and
 				// selects the prompt at 0.
 				yearSpinner.setSelection(yearItems.indexOf(productionYear) + 1);
-				rearingInfoInput.setText(Integer.toString(rearingInfo.getProductionValue()));
-				marketList = rearingInfo.getMarkets();
+				rearingInfoInput.setText(Integer.toString(rearingInfo.getIndex()));
+				marketList = rearingInfo.getItems();
 				marketSpinner.setSelectedItems(marketList);
-				marketCodes = rearingInfo.getMarketCodes();
-				salePriceInput.setText(Integer.toString(rearingInfo.getSalePrice()));
-				investmentInput.setText(Integer.toString(rearingInfo.getInvestment()));
-				seedSourceList = rearingInfo.getSeedSources();
+				marketCodes = rearingInfo.getOptions();
+				salePriceInput.setText(Integer.toString(rearingInfo.getRangeStart()));
+				investmentInput.setText(Integer.toString(rearingInfo.getRangeEnd()));
+				seedSourceList = rearingInfo.getLevels();
 				seedSourceSpinner.setSelectedItems(seedSourceList);
-				seedSourceCodes = rearingInfo.getSeedSourceCodes();
+				seedSourceCodes = rearingInfo.getTags();
 			} else {
 				rearingNo.setChecked(true);
-				usedForList = record.getUsedForList();
+				usedForList = record.getProductionList();
 				usedForSpinner.setSelectedItems(usedForList);
-				usedForCodes = record.getUsedForCodes();
-				takeUpList = record.getTakeUpList();
+				usedForCodes = record.getUsedForList();
+				takeUpList = record.getExtraList();
 				if (takeUpList.size() > 0) {
 					takeUpRow.setVisibility(View.VISIBLE);
 					takeUpSpinner.setSelectedItems(takeUpList);
-					takeUpCodes = record.getTakeUpCodes();
+					takeUpCodes = record.getTakeUpList();
 				}
 			}
 			// Restored data is complete, so the user can continue without changing anything, and
@@ -388,8 +388,8 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 			continueButton.setEnabled(true);
 			dirty = false;
 		} else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger.log("Fishery Activity", "Setting the data for Demo purposes.");
-			isRearing = record.isRearing();
+			logger.log("Fishery Activity", "Setting the data for Demo purposes.");
+			isRearing = record.isRearingEnabled();
 			if (isRearing) {
 				rearingNo.setChecked(true);
 				usedForList.add(typeNames1[0]);
@@ -417,36 +417,36 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		// Unchanged data restored from the record is not written back, so the saved record stays
 		// as it was.
 		if (!dirty) {
-			AppLogger.log("Fishery Activity", "The Fishery Activity data is uptodate. Nothing to save");
+			logger.log("Fishery Activity", "The Fishery Activity data is uptodate. Nothing to save");
 			return;
 		}
-		record.setRearing(isRearing);
+		record.setRearingEnabled(isRearing);
 		if (isRearing) {
 			FormData rearingInfo = new FormData();
-			rearingInfo.setContinuingRearing(isContinuingRearing);
-			rearingInfo.setProductionYear(productionYear);
-			rearingInfo.setMarkets(marketList);
-			rearingInfo.setMarketCodes(marketCodes);
-			rearingInfo.setSeedSources(seedSourceList);
-			rearingInfo.setSeedSourceCodes(seedSourceCodes);
+			rearingInfo.setActive(isContinuingRearing);
+			rearingInfo.setName(productionYear);
+			rearingInfo.setItems(marketList);
+			rearingInfo.setOptions(marketCodes);
+			rearingInfo.setLevels(seedSourceList);
+			rearingInfo.setTags(seedSourceCodes);
 			// A value that does not parse leaves it and any following value at FormData's
 			// defaults; validation only checks that each field is non-empty.
 			try {
-				rearingInfo.setProductionValue(Integer.parseInt(rearingInfoInput.getText().toString()));
-				rearingInfo.setSalePrice(Integer.parseInt(salePriceInput.getText().toString()));
-				rearingInfo.setInvestment(Integer.parseInt(investmentInput.getText().toString()));
+				rearingInfo.setIndex(Integer.parseInt(rearingInfoInput.getText().toString()));
+				rearingInfo.setRangeStart(Integer.parseInt(salePriceInput.getText().toString()));
+				rearingInfo.setRangeEnd(Integer.parseInt(investmentInput.getText().toString()));
 			} catch (NumberFormatException nfe) {
-				AppLogger.log("Fishery Activity", "Exception parsing the integer from the Overflow Text Box");
+				logger.log("Fishery Activity", "Exception parsing the integer from the Overflow Text Box");
 			}
-			record.setRearingInfo(rearingInfo);
+			record.setRearingDetails(rearingInfo);
 		}
 		// Usage and take-up lists are saved whether or not rearing is set, so the record always
 		// holds the current lists for both.
-		record.setUsedForList(usedForList);
-		record.setUsedForCodes(usedForCodes);
-		record.setTakeUpList(takeUpList);
-		record.setTakeUpCodes(takeUpCodes);
-		record.setFisheryActivitySaved(true);
+		record.setProductionList(usedForList);
+		record.setUsedForList(usedForCodes);
+		record.setExtraList(takeUpList);
+		record.setTakeUpList(takeUpCodes);
+		record.setSurveyFlag7(true);
 	}
 	
 	/** 
@@ -520,7 +520,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 	 * when cancel button is pressed
 	 */
 	private void showCancelConfirm() {
-		AppLogger.log("Fishery Activity", "cancelling the Fishery Activity Survey");
+		logger.log("Fishery Activity", "cancelling the Fishery Activity Survey");
 		showConfirmDialog(getString(R.string.alert_cancelwb), getString(R.string.yes),  getString(R.string.no));
 	}
 	
@@ -741,7 +741,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onBackPressed() {
-	   AppLogger.log("Fishery Activity", "Going back to Waterbody Water Quality Screen");
+	   logger.log("Fishery Activity", "Going back to Waterbody Water Quality Screen");
 	   onPrevious();
 	}
 
@@ -796,7 +796,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		usedForSpinner = (MSpaceMultiSelectSpinner1) findViewById(R.id.sp_wbfusedfor);
 		takeUpSpinner = (MSpaceMultiSelectSpinner1) findViewById(R.id.sp_wbftakeup);
 		errorMessage = "";
-		record = getFisheriesApplication().getCurrentRecord();
+		record = getFisheriesApplication().getWaterbodySurvey();
 		isRearing = false;
 		isContinuingRearing = false;
 		productionYear = null;
@@ -808,13 +808,13 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		usedForCodes = new ArrayList();
 		takeUpList = new ArrayList();
 		takeUpCodes = new ArrayList();
-		AppLogger.log("Fishery Activity", "Before Initializing the UI and Data");
+		logger.log("Fishery Activity", "Before Initializing the UI and Data");
 		// The lists above must exist before setupViews and restoreData, which register spinner
 		// callbacks and fill the lists.
 		setupViews();
 		// Runs after setupViews so the option arrays and listeners exist when the saved answers
 		// are applied.
 		restoreData();
-		AppLogger.log("Fishery Activity", "After Initializing the UI and Data");
+		logger.log("Fishery Activity", "After Initializing the UI and Data");
 	}
 }

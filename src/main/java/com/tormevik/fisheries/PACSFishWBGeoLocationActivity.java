@@ -39,7 +39,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	private Button audioButton;
 	private Button audioCountButton;
 
-	private PhotoCapture photoWriter = null;
+	private PhotoManager photoWriter = null;
 	private String validationErrors;
 	private int photoFormat = 1;
 	String photoName;
@@ -98,16 +98,16 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
         return;
 	}
 	
-	private void handleAction(ActionType actionType) {
+	void handleAction(ActionType actionType) {
 		switch(actionType) {
 		case PACS_OK:
 			if(validateInput()) {
 				logger.log("Waterbody Geo Location", "The data is valid for Water Body Geo Location Survey. Saving and Continuing");
 				saveLocationRecord();
 				setResult(Activity.RESULT_OK);				
-				getFisheriesApplication().notifySuccess();
+				getFisheriesApplication().playWarningTone();
 			}else {
-				getFisheriesApplication().notifyFailure();
+				getFisheriesApplication().playErrorTone();
 				Toast.makeText(this, validationErrors, Toast.LENGTH_SHORT).show();
 				// Returning here keeps the activity open so the user can correct the input; every
 				// other path falls through to finish.
@@ -115,11 +115,11 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 			}
 			break;		
 		case PACS_CANCEL:
-			getFisheriesApplication().notifyFailure();
+			getFisheriesApplication().playErrorTone();
 			setResult(Activity.RESULT_CANCELED);			
 			break;
 		case PACS_PREVIOUS:
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			// A result code of 1 tells the caller to go back to the previous screen, distinct from
 			// RESULT_OK and RESULT_CANCELED.
 			setResult(1);
@@ -163,7 +163,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		
 	}
 	
-	private void savePhoto(Intent data) {
+	void savePhoto(Intent data) {
 		File photoFile = createPhotoFile();
 		
 		String titleBar = surveyRecord.getTitlePrimary() + ", " + surveyRecord.getTitleSecondary() + ", " + surveyRecord.getTitleTertiary();
@@ -185,7 +185,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 			// A null result Intent means the camera wrote the full-size image to the file itself;
 			// otherwise the returned extras hold a bitmap.
 			if (data == null) {
-				boolean photoOK = photoWriter.writeLabeledPhoto(photoFile, 1024, 1024, titleBar, locationString);
+				boolean photoOK = photoWriter.saveWatermarkedPhoto(photoFile, 1024, 1024, titleBar, locationString);
 				if (photoOK) {
 					onPhotoSaved(photoFile, titleBar, locationString);
 				}else {
@@ -195,11 +195,11 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 				//get the returned data
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				//write image
-				boolean photoOK = photoWriter.relabelPhoto(photoFile, 1024, 1024, titleBar, locationString);
+				boolean photoOK = photoWriter.replaceGalleryPhoto(photoFile, 1024, 1024, titleBar, locationString);
 				// When relabelling the camera's file fails, the thumbnail bitmap from the result
 				// extras is written instead, and the photo is counted either way.
 				if (!photoOK) {
-					photoWriter.saveBitmap(photo, photoFile);						
+					photoWriter.saveBitmapToFile(photo, photoFile);						
 				}
 				onPhotoSaved(photoFile, titleBar, locationString);
 			}
@@ -280,7 +280,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	private File createPhotoFile() {
 		File imageFile = null;
 		try {
-			File photoDir = surveyRecord.getPhotoDirectory();
+			File photoDir = surveyRecord.getPhotoDir();
 			if (!photoDir.exists()) {
 				logger.log("Waterbody Geo Location", "The Photo Directory does not exist. Creating a new one.");
 				try {
@@ -437,17 +437,17 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_wbgmarkloc:
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			markLocationButton.setEnabled(false);
 			markLocation();
 			break;
 		case R.id.btn_wbgphoto:			
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			photoButton.setEnabled(false);
-			photoWriter.startCamera(this, 1);
+			photoWriter.startCapture(this, 1);
 			break;
 		case R.id.btn_wbgaudio:
-			getFisheriesApplication().notifyAction();
+			getFisheriesApplication().playSuccessTone();
 			audioButton.setEnabled(false);
 			startAudioActivity();
 			break;		
@@ -483,8 +483,8 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		audioCountButton = (Button) findViewById(R.id.btn_wbgaudiocount);
 		
 		validationErrors = "";		
-		surveyRecord = getFisheriesApplication().getSurveyRecord();		
-		photoWriter = new PhotoCapture(this, logger);
+		surveyRecord = getFisheriesApplication().getWaterbodySurvey();		
+		photoWriter = new PhotoManager(this, logger);
 		photoName = "Photo1";
 		// JPEG's ordinal plus one matches the photoFormat codes used in createPhotoFile, where 1
 		// means JPEG.

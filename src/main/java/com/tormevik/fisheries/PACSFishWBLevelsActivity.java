@@ -180,7 +180,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		// Saved values take priority over demo data, and only a completed earlier save (flag set
 		// by saveData) is restored.
 		if (savedData.getSurveyFlag5()) {
-			AppLogger.log("Waterbody Levels", "Restoring the data from Saved values.");
+			logger.log("Waterbody Levels", "Restoring the data from Saved values.");
 			selectedSources = savedData.getDrainageList();
 			sourceSpinner.setSelectedItems(selectedSources);
 			selectedSourceValues = savedData.getWbSources();
@@ -211,7 +211,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			dataChanged = false;
 		}
 		else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger.log("Waterbody Levels", "Setting the data for Demo purposes.");
+			logger.log("Waterbody Levels", "Setting the data for Demo purposes.");
 			// The demo fills in the first source and passage directly, so these lists and
 			// sourceNames must already be set up by onCreate and initUi.
 			selectedSources.add(sourceNames[0]);
@@ -236,7 +236,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		// Only a change since the last load writes to the record, and a write also sets flag 5 so
 		// the next visit restores these values.
 		if (dataChanged != true) {
-			AppLogger.log("Waterbody Levels", "The Levels data is uptodate. Nothing to save");
+			logger.log("Waterbody Levels", "The Levels data is uptodate. Nothing to save");
 		}
 		else {
 			savedData.setDrainageList(selectedSources);
@@ -261,7 +261,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 				savedData.setNoOverflows(Integer.parseInt(overflowText.getText().toString()));							
 			}
 			catch (NumberFormatException e) {
-				AppLogger.log("Waterbody Levels", "Exception parsing the integer from the Overflow Text Box");
+				logger.log("Waterbody Levels", "Exception parsing the integer from the Overflow Text Box");
 			}
 			savedData.setSurveyFlag5(true);
 		}
@@ -299,43 +299,43 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			// Numbers above 150 are rejected, so 150 itself is accepted.
 			if (Integer.parseInt(overflowText.getText().toString()) > 150) {
 				validationMessage += "Invalid range for Overflow. It should be less than 150. ";
-				AppLogger.log("Waterbody Levels", "Invalid range for Overflow. It should be less than 150. Please reenter correct values.");
+				logger.log("Waterbody Levels", "Invalid range for Overflow. It should be less than 150. Please reenter correct values.");
 				isValid = false;
 			}
 		}
 		catch (NumberFormatException e) {
-			AppLogger.log("Waterbody Levels", "Exception parsing integer for the Overflow of the Levels of the Waterbody. Exception: "
+			logger.log("Waterbody Levels", "Exception parsing integer for the Overflow of the Levels of the Waterbody. Exception: "
 					+ e.toString());
 		}
 		return isValid;	
 	}
 	
-	private void handleAction (ActionType nextAccess) {
+	void handleAction (ActionType nextAccess) {
 		switch(nextAccess) {
 		case PACS_PREVIOUS:
-			getFisheriesApplication().onSurveyPrevious();
+			getFisheriesApplication().playSuccessTone();
 			setResult(RESULT_FIRST_USER);
 			finish();
 			break;
 			
 		case PACS_OK:
 			if (validateInputs() == true) {
-				AppLogger.log("Waterbody Levels", "The data is valid for Water Body Levels Survey. Saving and Continuing");
+				logger.log("Waterbody Levels", "The data is valid for Water Body Levels Survey. Saving and Continuing");
 				saveData();
 				setResult(RESULT_OK);
-				getFisheriesApplication().onSurveyContinue();
+				getFisheriesApplication().playWarningTone();
 				finish();
 			}
 			else {
 				// When validation fails the activity stays open and shows the collected message.
-				getFisheriesApplication().onSurveyCancel();
-				AppLogger.log("Waterbody Levels", validationMessage);
+				getFisheriesApplication().playErrorTone();
+				logger.log("Waterbody Levels", validationMessage);
 				Toast.makeText(PACSFishWBLevelsActivity.this, validationMessage, Toast.LENGTH_SHORT).show();
 			}
 		    break;
 		    
 		case PACS_CANCEL:
-			getFisheriesApplication().onSurveyCancel();
+			getFisheriesApplication().playErrorTone();
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
@@ -356,7 +356,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 	}
 	
 	private void onCancelClicked() {
-		AppLogger.log("Waterbody Levels", "cancelling the Waterbody Levels Activity");
+		logger.log("Waterbody Levels", "cancelling the Waterbody Levels Activity");
 		showConfirmDialog(getString(R.string.alert_cancelwb), getString(R.string.yes),
 				getString(R.string.no));
 	}
@@ -487,7 +487,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		lastFullYear = Integer.parseInt(lastFullYearSpinner.getSelectedItem().toString());
 		}
 		catch (NumberFormatException ne) {
-			AppLogger.log("Waterbody Levels", "Exception parsing integer for the Year Last Full. Exception: " + ne.toString());
+			logger.log("Waterbody Levels", "Exception parsing integer for the Year Last Full. Exception: " + ne.toString());
 			// The final "More than 15 Years" entry does not parse as a number. It is stored as
 			// 1000, which is still non-negative, so validation accepts it as a selection.
 			lastFullYear = 1000;
@@ -503,7 +503,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 	
 	@Override
 	public void onBackPressed() {
-		AppLogger.log("Waterbody Levels", "Going back to Waterbody Quality Screen");
+		logger.log("Waterbody Levels", "Going back to Waterbody Quality Screen");
 		onPreviousClicked();
 	}
 	
@@ -543,7 +543,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		lastFullYearSpinner = (Spinner) findViewById(R.id.sp_wblllastfullyear);
 		overflowText = (EditText) findViewById(R.id.et_wblloverflow);
 		
-		savedData = getFisheriesApplication().getSurveyRecord();
+		savedData = getFisheriesApplication().getWaterbodySurvey();
 		// These lists must exist before restoreSavedState, because the demo path adds to them.
 		selectedSources = new ArrayList();
 		selectedSourceValues = new ArrayList();
@@ -560,12 +560,12 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		lastFullYear = -1;
 		validationMessage = "";
 		
-		AppLogger.log("Waterbody Levels", "Before Initializing the UI and Data");
+		logger.log("Waterbody Levels", "Before Initializing the UI and Data");
 		initUi();
 		// This must run after initUi so the adapters and name lists used for setSelection and
 		// indexOf already exist.
 		restoreSavedState();
-		AppLogger.log("Waterbody Levels", "After Initializing the UI and Data");
+		logger.log("Waterbody Levels", "After Initializing the UI and Data");
 	}
 	
 

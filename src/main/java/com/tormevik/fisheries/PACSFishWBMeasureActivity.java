@@ -81,14 +81,14 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     	area = 0;
     	volume = 0;
    		errorMessage = "";
-        ownership = getFisheriesApplication().getSurveyRecord();
+        ownership = getFisheriesApplication().getWaterbodySurvey();
 		
         // Setup the Views and Initialize Data
-        log.write("Waterbody Measurements",
+        logger.log("Waterbody Measurements",
                 "Before Initializing the UI and Data");
         setupViews();
         restoreData();
-        log.write("Waterbody Measurements",
+        logger.log("Waterbody Measurements",
                 "After Initializing the UI and Data");
 	}
 
@@ -166,7 +166,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
         // skipped unless the user edits.
         if (ownership.getSurveyFlag3()) {
         	// Saved data exists, copy it to the views
-            log.write("Waterbody Measurements",
+            logger.log("Waterbody Measurements",
             		"Restoring the data from Saved values.");
     		SampleArea dimensions = ownership.getDimensions();
     		shape = dimensions.getShape();
@@ -186,7 +186,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     		dataChanged = false;
         } else if(getFisheriesApplication().isDemoMode()) {
     		// First time. Exists only for Demo Purpose!
-        	log.write("Waterbody Measurements",
+        	logger.log("Waterbody Measurements",
             		"Setting the data for Demo purposes.");
     		minDepth = 20;
     		maxDepth = 40;
@@ -224,7 +224,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     }
     
     private void confirmCancel() {
-    	log.write("Waterbody Measurements", "cancelling the Waterbody Measurements (Shape) Activity");
+    	logger.log("Waterbody Measurements", "cancelling the Waterbody Measurements (Shape) Activity");
     	showConfirmDialog(getString(R.string.alert_cancelwb),
         		getString(R.string.yes), getString(R.string.no));
     }
@@ -259,7 +259,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onBackPressed() {
-		log.write("Waterbody Measurements", "Going back to Waterbody Details Screen");
+		logger.log("Waterbody Measurements", "Going back to Waterbody Details Screen");
 		onPrevious();
 	}
 
@@ -271,9 +271,8 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
         switch (v.getId()) {
 	        case R.id.btn_wbmcalc:
-	        	// Recalculating marks the step incomplete until Continue validates and saves it
-	        	// again.
-	        	getFisheriesApplication().markStepIncomplete();
+	        	// A calculate tap plays the same tone as any other tap.
+	        	getFisheriesApplication().playSuccessTone();
 	        	calculateVolume();
 	        	break;
 	        case R.id.btn_wbmcont:
@@ -293,7 +292,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     	// Save the measurement details
     	if(!dataChanged) {
     		// Up-to-date. Nothing to save
-    		log.write("Waterbody Measurements", "The Ownership data is uptodate. Nothing to save");
+    		logger.log("Waterbody Measurements", "The Ownership data is uptodate. Nothing to save");
     	} else {
     		// Update the survey record with the local information
     		calculateVolume();
@@ -333,7 +332,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 				minValue = Double.parseDouble(minDepthEdit.getText().toString());
 				maxValue = Double.parseDouble(maxDepthEdit.getText().toString());
 			} catch (NumberFormatException nfe) {
-				log.write("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+				logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
 			}
 			if(minValue > maxValue) {
 				errorMessage += "Minimum Depth has to be lower or equal to Maximum Depth. ";
@@ -352,7 +351,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
         }
     	if(hasError) {
     		Toast.makeText(this, "Enter all the values before Calculating the Volume", Toast.LENGTH_SHORT).show();
-    		log.write("Waterbody Measurements", "Enter all the values before Calculating the Volume. The area and volume cannot be calculated from the given data");
+    		logger.log("Waterbody Measurements", "Enter all the values before Calculating the Volume. The area and volume cannot be calculated from the given data");
     	} else {
     		DecimalFormat decimalFormat = new DecimalFormat("#.###");
         	decimalFormat.setMaximumFractionDigits(3);
@@ -363,19 +362,19 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     			minDepth = Double.parseDouble(minDepthEdit.getText().toString());
     			maxDepth = Double.parseDouble(maxDepthEdit.getText().toString());
     		} catch (NumberFormatException nfe) {
-    			log.write("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+    			logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
     		}
     		// The calculation is skipped when depths are reversed. Continue keeps whatever enabled
     		// state it already had.
     		if(minDepth > maxDepth) {
 				Toast.makeText(this, "Minimum Depth cannot be greater than Maximum Depth", Toast.LENGTH_SHORT).show();
-				log.write("Waterbody Measurements", "Minimum Depth cannot be greater than Maximum Depth");
+				logger.log("Waterbody Measurements", "Minimum Depth cannot be greater than Maximum Depth");
     		} else {
     			try {
     	        	// Calculate and Set Volume
     				area = convertArea(Double.parseDouble(areaEdit.getText().toString()));
     			} catch (NumberFormatException nfe) {
-    				log.write("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+    				logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
     			}
     			
     			// Do the calculations
@@ -443,32 +442,32 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     /**
      * Handle functions for button click events
      */
-    private void handleAction(PacsResult result) {
+    void handleAction(ActionType result) {
 		switch (result) {
 			case PACS_OK:
 				// Enter the data checking code here
 				if(!validateInputs()) {
-					getFisheriesApplication().markStepAborted();
-					log.write("Waterbody Measurements", errorMessage);
+					getFisheriesApplication().playErrorTone();
+					logger.log("Waterbody Measurements", errorMessage);
 					Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
-				log.write("Waterbody Measurements",
+				logger.log("Waterbody Measurements",
                         "The data is valid for Water Body Measurements (Shape) Survey. Saving and Continuing");
                 // Validation passes before saving, but saveData recalculates and may still keep
                 // stale values if parsing fails.
                 saveData();
 				setResult(RESULT_OK);
-                getFisheriesApplication().markStepCompleted();
+                getFisheriesApplication().playWarningTone();
 				break;
 			case PACS_CANCEL:
-				getFisheriesApplication().markStepAborted();
+				getFisheriesApplication().playErrorTone();
 				setResult(RESULT_CANCELED);
 				break;
 			case PACS_PREVIOUS:
 				// Move to the previous screen
-				getFisheriesApplication().markStepIncomplete();
+				getFisheriesApplication().playSuccessTone();
 				// Result code 1 tells the caller to go back to the previous screen. It is distinct
 				// from RESULT_OK (-1) and RESULT_CANCELED (0).
 				setResult(1);
@@ -483,13 +482,13 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
      * The previous button click action
      */
     private void onPrevious() {
-    	handleAction(PacsResult.PACS_PREVIOUS);
+    	handleAction(ActionType.PACS_PREVIOUS);
     }
     
     /**
      * The continue button click action
      */
     private void onContinue() {
-    	handleAction(PacsResult.PACS_OK);
+    	handleAction(ActionType.PACS_OK);
     }
 }

@@ -139,7 +139,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 		// Both residency radios are labelled with the survey's village, so the "village" choice
 		// always means this record's village.
-		villageRadio.setText(surveyData.getVillageName());
+		villageRadio.setText(surveyData.getVillage());
 
 		// Assign the Custom Handler to the Residency Radio Group
 		residencyGroup
@@ -150,7 +150,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 				.setOnCheckedChangeListener(new OwnershipRadioSecondListener(
 						this));
 
-		ownerVillageRadio.setText(surveyData.getVillageName());
+		ownerVillageRadio.setText(surveyData.getVillage());
 
 		// Assign the Custom Handler to the Owner Residency Radio Group
 		ownerResidencyGroup
@@ -180,12 +180,12 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 	 * true validates, saves and advances the step; false resets the step and cancels. An invalid
 	 * input resets the step, shows the message and leaves the screen open without saving.
 	 */
-	private void finishWithResult(boolean status) {
+	void finishWithResult(boolean status) {
 		if (status == true) {
 			if (!validateInput()) {
-				getFisheriesApplication().resetStep();
+				getFisheriesApplication().playErrorTone();
 
-				AppLogger.log("Waterbody Ownership Activity", errorMessage);
+				logger.log("Waterbody Ownership Activity", errorMessage);
 
 				Toast infoToast = Toast
 						.makeText(this, errorMessage, Toast.LENGTH_SHORT);
@@ -194,7 +194,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 				return;
 			}
 
-			AppLogger
+			logger
 					.log("Waterbody Ownership Activity",
 							"The data is valid for Water Body Ownership details. Saving and Continuing");
 
@@ -203,9 +203,9 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 			setResult(RESULT_OK);
 
-			getFisheriesApplication().nextStep();
+			getFisheriesApplication().playWarningTone();
 		} else {
-			getFisheriesApplication().resetStep();
+			getFisheriesApplication().playErrorTone();
 			setResult(RESULT_CANCELED);
 		}
 
@@ -227,16 +227,16 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 	 * would, which updates the flags and visibility.
 	 */
 	private void restoreSavedData() {
-		if (surveyData.isOwnershipSaved()) {
-			AppLogger.log("Waterbody Ownership Activity",
+		if (surveyData.getSurveyFlag1()) {
+			logger.log("Waterbody Ownership Activity",
 					"Restoring the data from Saved values.");
 
-			entityIndex = surveyData.getEntityIndex();
+			entityIndex = surveyData.getFarmingEntityType();
 
 			// Assign to view
 			entitySpinner.setSelection(entityIndex);
 
-			isVillageResident = surveyData.isEntityVillageResident();
+			isVillageResident = surveyData.getVillageResident();
 
 			if (isVillageResident == true) {
 				villageRadio.setChecked(true);
@@ -248,7 +248,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 			farmerNameField.setText(surveyData.getFarmerName());
 			farmerPhoneField.setText(surveyData.getFarmerPhone());
 
-			isFarmerOwner = surveyData.isFarmerOwner();
+			isFarmerOwner = surveyData.getCurrentOwner();
 
 			if (isFarmerOwner == true) {
 				ownerYesRadio.setChecked(true);
@@ -259,7 +259,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 				ownerNameField.setText(surveyData.getOwnerName());
 				ownerPhoneField.setText(surveyData.getOwnerPhone());
 
-				isOwnerVillageResident = surveyData.isOwnerVillageResident();
+				isOwnerVillageResident = surveyData.getOwnerVillageResident();
 
 				if (isOwnerVillageResident == true) {
 					ownerVillageRadio.setChecked(true);
@@ -268,7 +268,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 					ownerVillageField.setText(surveyData.getOwnerVillage());
 				}
 
-				hasLease = surveyData.isOnLease();
+				hasLease = surveyData.getOnLease();
 
 				if (hasLease == true) {
 					leaseYesRadio.setChecked(true);
@@ -287,16 +287,16 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 			dataChanged = false;
 
 		} else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger
+			logger
 					.log("Waterbody Ownership Activity",
 							"Setting the data for Demo purposes.");
 
-			entityIndex = surveyData.getEntityIndex();
+			entityIndex = surveyData.getFarmingEntityType();
 
 			// Assign to view
 			entitySpinner.setSelection(entityIndex);
 
-			isVillageResident = surveyData.isEntityVillageResident();
+			isVillageResident = surveyData.getVillageResident();
 
 			if (isVillageResident == true) {
 				villageRadio.setChecked(true);
@@ -307,7 +307,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 			// The demo branch fills the farmer's phone but not the farmer's name.
 			farmerPhoneField.setText(surveyData.getFarmerPhone());
 
-			isFarmerOwner = surveyData.isFarmerOwner();
+			isFarmerOwner = surveyData.getCurrentOwner();
 
 			if (isFarmerOwner == true) {
 				ownerYesRadio.setChecked(true);
@@ -316,7 +316,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 				ownerNameField.setText(surveyData.getOwnerName());
 				ownerPhoneField.setText(surveyData.getOwnerPhone());
 
-				isOwnerVillageResident = surveyData.isOwnerVillageResident();
+				isOwnerVillageResident = surveyData.getOwnerVillageResident();
 
 				if (isOwnerVillageResident == true) {
 					ownerVillageRadio.setChecked(true);
@@ -325,7 +325,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 					ownerVillageField.setText(surveyData.getOwnerVillage());
 				}
 
-				hasLease = surveyData.isOnLease();
+				hasLease = surveyData.getOnLease();
 
 				if (hasLease == true) {
 					leaseYesRadio.setChecked(true);
@@ -346,7 +346,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 	private void saveData() {
 
 		if (!dataChanged) {
-			AppLogger
+			logger
 					.log("Waterbody Ownership Activity",
 							"The Ownership data is uptodate. Nothing to save");
 			return;
@@ -354,13 +354,13 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 		// Spinner positions are one higher than list indices, hence the - 1: position 1 maps to
 		// entityNames index 0.
-		surveyData.setEntityName(entityNames.get(entityIndex - 1).toString());
-		surveyData.setEntityIndex(entityIndex);
-		surveyData.setEntityVillageResident(isVillageResident);
+		surveyData.setFarmingEntity(entityNames.get(entityIndex - 1).toString());
+		surveyData.setFarmingEntityType(entityIndex);
+		surveyData.setVillageResident(isVillageResident);
 		surveyData.setFarmerName(farmerNameField.getText().toString());
 		surveyData.setFarmerPhone(farmerPhoneField.getText().toString());
 
-		surveyData.setFarmerOwner(isFarmerOwner);
+		surveyData.setCurrentOwner(isFarmerOwner);
 
 		if (isFarmerOwner == false) {
 			surveyData.setOwnerName(ownerNameField.getText().toString());
@@ -379,7 +379,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 					surveyData.setYearsOnLease(Integer.parseInt(yearsOnLeaseField
 							.getText().toString()));
 				} catch (NumberFormatException ex) {
-					AppLogger
+					logger
 							.log("Waterbody Ownership Activity",
 									"Exception parsing the integer from the Years on Lease Text Box");
 				}
@@ -390,7 +390,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 			surveyData.setOwnerPhone(farmerPhoneField.getText().toString());
 		}
 
-		surveyData.setOwnershipSaved(true);
+		surveyData.setSurveyFlag1(true);
 
 	}
 
@@ -506,7 +506,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 							"No Fishery Activity in this Water Body. Please continue to the Next Section",
 							Toast.LENGTH_SHORT).show();
 			
-			AppLogger
+			logger
 					.log("Waterbody Ownership Activity",
 							"No Fishery Activity in this Water Body. Please continue to the Next Section");
 		} else {
@@ -660,7 +660,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 		continueButton = (Button) findViewById(R.id.btn_wbocont);
 
 		// Get the Record from the Application
-		surveyData = getFisheriesApplication().getSurveyRecord();
+		surveyData = getFisheriesApplication().getWaterbodySurvey();
 
 		// Initialize any structures
 		entityIndex = -1;
@@ -671,13 +671,13 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 		errorMessage = "";
 
-		AppLogger.log("Waterbody Ownership Activity",
+		logger.log("Waterbody Ownership Activity",
 				"Before Initializing the UI and Data");
 		
 		setupViews();
 		restoreSavedData();
 
-		AppLogger.log("Waterbody Ownership Activity",
+		logger.log("Waterbody Ownership Activity",
 				"After Initializing the UI and Data");
 	}
 

@@ -55,16 +55,16 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 	private boolean dataChanged;
 
 	/**
-	 * Every action ends the screen. OK stays open only when validation fails, after it resets the
-	 * step and shows the error.
+	 * Every action ends the screen. OK stays open only when validation fails, after it plays the
+	 * error tone and shows the error.
 	 */
-	private void handleAction(ActionType action) {
+	void handleAction(ActionType action) {
 		switch (action) {
 		case PACS_OK:
 			if (!validateInput()) {
-				getFisheriesApplication().resetStep();
+				getFisheriesApplication().playErrorTone();
 
-				AppLogger.log("Waterbody Protection", errorMessage);
+				logger.log("Waterbody Protection", errorMessage);
 
 				Toast infoToast = Toast
 						.makeText(this, errorMessage, Toast.LENGTH_SHORT);
@@ -73,7 +73,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 				return;
 			}
 
-			AppLogger
+			logger
 					.log("Waterbody Protection",
 							"The data is valid for Water Body Protection Status Survey. Saving and Continuing");
 
@@ -82,17 +82,17 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 
 			setResult(RESULT_OK);
 
-			getFisheriesApplication().nextStep();
+			getFisheriesApplication().playWarningTone();
 			break;
 
 		case PACS_CANCEL:
-			getFisheriesApplication().resetStep();
+			getFisheriesApplication().playErrorTone();
 
 			setResult(RESULT_CANCELED);
 			break;
 
 		case PACS_PREVIOUS:
-			getFisheriesApplication().previousStep();
+			getFisheriesApplication().playSuccessTone();
 
 			// RESULT_FIRST_USER tells the caller that the user went back and did not cancel.
 			setResult(RESULT_FIRST_USER);
@@ -147,17 +147,17 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 	}
 
 	private void restoreSavedData() {
-		if (surveyData.isProtectionSaved()) {
-			AppLogger.log("Waterbody Protection",
+		if (surveyData.getSurveyFlag8()) {
+			logger.log("Waterbody Protection",
 					"Restoring the data from Saved values.");
 
-			theftIndex = surveyData.getTheftDangerIndex();
+			theftIndex = surveyData.getTheftLevel();
 			theftSpinner.setSelection(theftIndex);
 
-			punishIndex = surveyData.getPunishAbilityIndex();
+			punishIndex = surveyData.getGuardLevel();
 			punishSpinner.setSelection(punishIndex);
 
-			hasGuards = surveyData.hasGuards();
+			hasGuards = surveyData.isPhysicalGuards();
 			if (hasGuards == true) {
 				guardsYesRadio.setChecked(true);
 			} else {
@@ -170,16 +170,16 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 			// Continue.
 			dataChanged = false;
 		} else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger.log("Waterbody Protection",
+			logger.log("Waterbody Protection",
 					"Setting the data for Demo purposes.");
 
-			theftIndex = surveyData.getTheftDangerIndex();
+			theftIndex = surveyData.getTheftLevel();
 			theftSpinner.setSelection(theftIndex);
 
-			punishIndex = surveyData.getPunishAbilityIndex();
+			punishIndex = surveyData.getGuardLevel();
 			punishSpinner.setSelection(punishIndex);
 
-			hasGuards = surveyData.hasGuards();
+			hasGuards = surveyData.isPhysicalGuards();
 			if (hasGuards == true) {
 				guardsYesRadio.setChecked(true);
 			} else {
@@ -194,19 +194,19 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 
 	private void saveData() {
 		if (!dataChanged) {
-			AppLogger.log("Waterbody Protection",
+			logger.log("Waterbody Protection",
 					"The Fishery Activity data is uptodate. Nothing to save");
 			return;
 		}
 
-		surveyData.setTheftDangerIndex(theftIndex);
+		surveyData.setTheftLevel(theftIndex);
 		// Position 1 saves dangerTypeList index 0. The prompt row cannot pass validation, because
 		// validateInput only rejects -1.
 		surveyData.setTheftDanger((dangerTypeList.get(theftIndex - 1)).toString());
-		surveyData.setPunishAbilityIndex(punishIndex);
-		surveyData.setPunishAbility((dangerTypeList.get(punishIndex - 1)).toString());
-		surveyData.setGuards(hasGuards);
-		surveyData.setProtectionSaved(true);
+		surveyData.setGuardLevel(punishIndex);
+		surveyData.setPunishTheft((dangerTypeList.get(punishIndex - 1)).toString());
+		surveyData.setPhysicalGuards(hasGuards);
+		surveyData.setSurveyFlag8(true);
 	}
 
 	// Validate the input for Protection Status and make sure the items are set.
@@ -226,7 +226,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 	}
 
 	private void confirmCancel() {
-		AppLogger.log("Waterbody Protection",
+		logger.log("Waterbody Protection",
 				"cancelling the Protection Status Survey");
 		showConfirmDialog(getString(R.string.alert_cancelwb),
 				getString(R.string.yes), getString(R.string.no));
@@ -243,9 +243,9 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 		alertDialog.setMessage(alertMessage);
 		alertDialog.setCancelable(false);
 		alertDialog.setPositiveButton(positiveButtonText,
-				new ConfirmYesListener(this, positiveButtonText));
+				new ProtectionConfirmListener(this, positiveButtonText));
 		alertDialog.setNegativeButton(negativeButtonText,
-				new ConfirmNoListener(this, negativeButtonText));
+				new ProtectionCancelListener(this, negativeButtonText));
 		alertDialog.create();
 		alertDialog.show();
 	}
@@ -279,7 +279,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 	// Method overrides
 	@Override
 	public void onBackPressed() {
-		AppLogger.log("Waterbody Protection",
+		logger.log("Waterbody Protection",
 				"Going back to Waterbody Fishery Activity Screen");
 		onPrevious();
 	}
@@ -325,7 +325,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 		guardsYesRadio = (RadioButton) findViewById(R.id.rad_wbpguardsyes);
 		guardsNoRadio = (RadioButton) findViewById(R.id.rad_wbpguardsno);
 
-		surveyData = getFisheriesApplication().getSurveyRecord();
+		surveyData = getFisheriesApplication().getWaterbodySurvey();
 
 		theftIndex = -1;
 		punishIndex = -1;
@@ -333,11 +333,11 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 
 		errorMessage = "";
 
-		AppLogger.log("Waterbody Protection", "Before Initializing the UI and Data");
+		logger.log("Waterbody Protection", "Before Initializing the UI and Data");
 
 		initControls();
 		restoreSavedData();
 
-		AppLogger.log("Waterbody Protection", "After Initializing the UI and Data");
+		logger.log("Waterbody Protection", "After Initializing the UI and Data");
 	}
 }

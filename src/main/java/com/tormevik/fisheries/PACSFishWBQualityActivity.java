@@ -52,21 +52,21 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	
 	private boolean bundChecked, weedsChecked, siltChecked;
 	/**
-	 * An invalid Continue aborts the survey step, shows the error and returns without finish(), so
+	 * An invalid Continue plays the error tone, shows the error and returns without finish(), so
 	 * the screen stays open for correction. Every other path sets a result and closes the
 	 * activity.
 	 */
-	private void handleResult(final ActionType action) {
+	void handleResult(final ActionType action) {
     	switch (action) {
     	case PACS_OK:
     		if (validateInput()) {
-    			AppLogger.log("Waterbody Quality", "The data is valid for Water Body Quality Survey. Saving and Continuing");
+    			logger.log("Waterbody Quality", "The data is valid for Water Body Quality Survey. Saving and Continuing");
     			saveData();
     			setResult(RESULT_OK);
-    			getFisheriesApplication().commitSurvey();
+    			getFisheriesApplication().playWarningTone();
     		} else {
-    			getFisheriesApplication().abortSurvey();
-    			AppLogger.log("Waterbody Quality", errorMessage);
+    			getFisheriesApplication().playErrorTone();
+    			logger.log("Waterbody Quality", errorMessage);
     			Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
     			return;
     		}
@@ -74,12 +74,12 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
     		break;
     		
     	case PACS_CANCEL:
-    		getFisheriesApplication().abortSurvey();
+    		getFisheriesApplication().playErrorTone();
     		setResult(RESULT_CANCELED);
     		break;
     		
     	case PACS_PREVIOUS:
-    		getFisheriesApplication().pauseSurvey();
+    		getFisheriesApplication().playSuccessTone();
     		setResult(RESULT_FIRST_USER);
     		break;
     	}
@@ -147,7 +147,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	 */
 	private void restoreSavedData() {
 		if (surveyData.getSurveyFlag4()) {
-			AppLogger.log("Waterbody Quality", "Restoring the data from Saved values.");
+			logger.log("Waterbody Quality", "Restoring the data from Saved values.");
 			// restore the other attributes that were saved
 			bundChecked = surveyData.getProperBund();
 			if (bundChecked) {
@@ -189,7 +189,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			// true; unchanged restored data is then not written back.
 			dataChanged = false;
 		} else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger.log("Waterbody Quality", "Setting the data for Demo purposes.");
+			logger.log("Waterbody Quality", "Setting the data for Demo purposes.");
 			// Bund
 			bundChecked = surveyData.getProperBund();
 			if (bundChecked) {
@@ -235,7 +235,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	 */
 	private void saveData() {
 		if (!dataChanged) {
-			AppLogger.log("Waterbody Quality", "The Ownership data is uptodate. Nothing to save");
+			logger.log("Waterbody Quality", "The Ownership data is uptodate. Nothing to save");
 		} else {
 			// Save the updated information
 			// Bund
@@ -285,7 +285,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void confirmCancel() {
-		AppLogger.log("Waterbody Quality", "cancelling the Waterbody Quality Activity");
+		logger.log("Waterbody Quality", "cancelling the Waterbody Quality Activity");
 		showConfirmDialog(getString(R.string.alert_cancelwb),
 				getString(R.string.yes), getString(R.string.no));
 	}
@@ -487,8 +487,8 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onBackPressed () {
-		AppLogger.log("Waterbody Quality", "Going back to Waterbody Measurements (Shape) Screen");
-		// Back does not validate; it pauses the survey and returns RESULT_FIRST_USER so the caller
+		logger.log("Waterbody Quality", "Going back to Waterbody Measurements (Shape) Screen");
+		// Back does not validate; it plays the tap tone and returns RESULT_FIRST_USER so the caller
 		// can show the earlier screen.
 		goPrevious();
 	}
@@ -524,7 +524,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		cancelButton = (Button) findViewById(R.id.btn_wbqcancel);
 		continueButton = (Button) findViewById(R.id.btn_wbqcont);
 
-		surveyData = getFisheriesApplication().getSurveyRecord();
+		surveyData = getFisheriesApplication().getWaterbodySurvey();
 		// Init the Spinners
 		entrySpinner = (MSpaceMultiSelectSpinner1) findViewById(R.id.sp_wbqentry);
 		repairSpinner = (MSpaceMultiSelectSpinner1) findViewById(R.id.sp_wbqrepairs);
@@ -550,12 +550,12 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		
 		errorMessage = "";
 		
-		AppLogger.log("Waterbody Quality", "Before Initializing the UI and Data");
+		logger.log("Waterbody Quality", "Before Initializing the UI and Data");
 		// setupViews must come first: restoreSavedData relies on the listeners and the loaded
 		// lists.
 		setupViews();
 		restoreSavedData();
-		AppLogger.log("Waterbody Quality", "After Initializing the UI and Data");
+		logger.log("Waterbody Quality", "After Initializing the UI and Data");
 	}
 	
 	/**The listener interface for receiving cancel events. */
@@ -574,7 +574,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// Keep the Quality Survey open
-			AppLogger.log("Waterbody Quality", "Cancel is selected");
+			logger.log("Waterbody Quality", "Cancel is selected");
 		}
 	}
 
@@ -594,7 +594,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// Cancel the Quality Survey
-			AppLogger.log("Waterbody Quality", "Cancelling the Waterbody Quality Survey");
+			logger.log("Waterbody Quality", "Cancelling the Waterbody Quality Survey");
 			// Only the confirm button ends the survey; the negative button just logs and leaves
 			// the screen open.
 			handleResult(ActionType.PACS_CANCEL);

@@ -54,17 +54,17 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 	 * Same flow as the other sections: invalid input aborts, shows the message and stays on
 	 * screen; the other paths finish.
 	 */
-	private void handleResult(final ActionType action) {
+	void handleResult(final ActionType action) {
     	switch (action) {
     	case PACS_OK:
     		if (validateInput()) {
-    			AppLogger.log("Water Quality", "The data is valid for Water Body Water Quality Survey. Saving and Continuing");
+    			logger.log("Water Quality", "The data is valid for Water Body Water Quality Survey. Saving and Continuing");
     			saveData();
     			setResult(RESULT_OK);
-    			getFisheriesApplication().commitSurvey();
+    			getFisheriesApplication().playWarningTone();
     		} else {
-    			getFisheriesApplication().abortSurvey();
-    			AppLogger.log("Water Quality", message);
+    			getFisheriesApplication().playErrorTone();
+    			logger.log("Water Quality", message);
     			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     			return;
     		}
@@ -72,12 +72,12 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
     		break;
     		
     	case PACS_CANCEL:
-    		getFisheriesApplication().abortSurvey();
+    		getFisheriesApplication().playErrorTone();
     		setResult(RESULT_CANCELED);
     		break;
     		
     	case PACS_PREVIOUS:
-    		getFisheriesApplication().pauseSurvey();
+    		getFisheriesApplication().playSuccessTone();
     		setResult(RESULT_FIRST_USER);
     		break;
     	}
@@ -92,7 +92,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		continueButton.setEnabled(false);
 		// The codes and names come from the same array resource, so index i refers to the same
 		// soil type in both lists.
-		soilCodes = getLocalizedStringList(R.array.wbsoiltypes);
+		soilCodes = getLocalizedStringArray(R.array.wbsoiltypes);
 		soilNames = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.wbsoiltypes)));
 		ArrayAdapter soilTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, soilNames);
 		soilTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -129,7 +129,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 			try {
 				phValue = Double.parseDouble(phInput.getText().toString());
 			} catch (NumberFormatException ne) {
-				AppLogger.log("Water Quality", "Exception parsing Ph Value of the Water.");
+				logger.log("Water Quality", "Exception parsing Ph Value of the Water.");
 				phValue = -1.0;
 			}
 			if (phValue < 0 || phValue > 14) {
@@ -165,7 +165,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		// Restores only when flag 6 is set; demo mode loads the record's values but marks them as
 		// changed.
 		if (surveyData.getSurveyFlag6()) {
-			AppLogger.log("Water Quality", "Restoring the data from Saved values.");
+			logger.log("Water Quality", "Restoring the data from Saved values.");
 			// For spinners, we need to be careful to refresh the values that were set
 			soilIndex = surveyData.getSizeCategory();
 			soilSpinner.setSelection(soilIndex);
@@ -179,7 +179,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 			// Reset after applyPhValue, which sets dataChanged on success.
 			dataChanged = false;
 		} else if (getFisheriesApplication().isDemoMode()) {
-			AppLogger.log("Water Quality", "Setting the data for Demo purposes.");
+			logger.log("Water Quality", "Setting the data for Demo purposes.");
 			// For spinners, we need to be careful to refresh the values that were set
 			soilIndex = surveyData.getSizeCategory();
 			soilSpinner.setSelection(soilIndex);
@@ -194,7 +194,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 
 	private void saveData() {
 		if (!dataChanged) {
-			AppLogger.log("Water Quality", "The Water Quality data is uptodate. Nothing to save");
+			logger.log("Water Quality", "The Water Quality data is uptodate. Nothing to save");
 		} else {
 			// Save the Size Category information
 			surveyData.setSizeCategory(soilIndex);
@@ -242,7 +242,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 	}
 
 	private void confirmCancel() {
-		AppLogger.log("Water Quality", "cancelling the Waterbody Water Quality Activity");
+		logger.log("Water Quality", "cancelling the Waterbody Water Quality Activity");
 		showConfirmDialog(getString(R.string.alert_cancelwb),
 				getString(R.string.yes), getString(R.string.no));
 	}
@@ -280,7 +280,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 	 */
 	@Override
 	public void onBackPressed () {
-		AppLogger.log("Water Quality", "Going back to Waterbody Levels Screen");
+		logger.log("Water Quality", "Going back to Waterbody Levels Screen");
 		goPrevious();
 	}
 	
@@ -297,8 +297,8 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 			confirmCancel();
 			break;
 		case R.id.btn_wbwqshowphtype:
-			// The show button pauses the survey before computing the pH type.
-			getFisheriesApplication().pauseSurvey();
+			// The show button plays the tap tone before computing the pH type.
+			getFisheriesApplication().playSuccessTone();
 			applyPhValue();
 			break;
 		}
@@ -331,11 +331,11 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		phValue = -1.0;
 		phType = null;
 		message = "";
-		surveyData = getFisheriesApplication().getSurveyRecord();
-		AppLogger.log("Water Quality", "Before Initializing the UI and Data");
+		surveyData = getFisheriesApplication().getWaterbodySurvey();
+		logger.log("Water Quality", "Before Initializing the UI and Data");
 		setupViews();
 		restoreSavedData();
-		AppLogger.log("Water Quality", "After Initializing the UI and Data");
+		logger.log("Water Quality", "After Initializing the UI and Data");
 	}
 	
 	/**The listener interface for receiving cancel events. */
@@ -354,7 +354,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// Keep the Water Quality Survey open
-			AppLogger.log("Water Quality", "Cancel is selected");
+			logger.log("Water Quality", "Cancel is selected");
 		}
 	}
 
@@ -374,7 +374,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// Cancel the Water Quality Survey
-			AppLogger.log("Water Quality", "Cancelling the Waterbody Survey");
+			logger.log("Water Quality", "Cancelling the Waterbody Survey");
 			handleResult(ActionType.PACS_CANCEL);
 		}
 	}

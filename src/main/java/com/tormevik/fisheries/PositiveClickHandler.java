@@ -16,7 +16,7 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
-			PACSFishHHFamilyActivity.finishSurvey(activity, false);
+			activity.finishSurvey(false);
 		}
 
 	}

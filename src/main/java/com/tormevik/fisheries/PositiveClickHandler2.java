@@ -16,7 +16,7 @@ class PositiveClickHandler2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
-			PACSFishHHIncomeActivity.handleAction(activity, ActionType.PACS_CANCEL);
+			activity.handleAction(ActionType.PACS_CANCEL);
 		}
 
 	}

@@ -17,7 +17,7 @@ class ProtectionConfirmListener implements DialogInterface.OnClickListener{
 	
 	public void onClick(DialogInterface dialog, int which) {
 		if (answer.equalsIgnoreCase(activity.getString(R.string.yes)))
-			activity.handleAction(PacsResult.PACS_PREVIOUS);
+			activity.handleAction(ActionType.PACS_PREVIOUS);
 	}
 
 }

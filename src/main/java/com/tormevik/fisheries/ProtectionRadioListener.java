@@ -3,7 +3,7 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 /**
- * Every radio change, including ones made from code, counts as user activity before the activity
+ * Every radio change, including ones made from code, plays the tap tone before the activity
  * is told.
  */
 class ProtectionRadioListener implements RadioGroup.OnCheckedChangeListener{
@@ -13,7 +13,7 @@ class ProtectionRadioListener implements RadioGroup.OnCheckedChangeListener{
 			
 	}
 	public void onCheckedChanged(RadioGroup group, int checkedId){
-		activity.getFisheriesApplication().registerUserActivity();
+		activity.getFisheriesApplication().playSuccessTone();
 		activity.onGuardsChecked(checkedId);
 	}
 }

@@ -14,7 +14,7 @@ class ProtectionSubtypeSelectListener implements AdapterView.OnItemSelectedListe
 	}
 	public void onItemSelected(AdapterView parent, View v, int position, long id){
 		if (position > 0){
-			activity.getFisheriesApplication().registerUserActivity();
+			activity.getFisheriesApplication().playSuccessTone();
 			activity.onPunishSelected(position);
 		}
 	}

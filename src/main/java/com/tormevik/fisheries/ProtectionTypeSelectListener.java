@@ -15,10 +15,10 @@ class ProtectionTypeSelectListener implements AdapterView.OnItemSelectedListener
 	}
 	
 	public void onItemSelected(AdapterView parent, View v, int position, long id){
-		// Only real choices count as user activity and reach the activity; picking position zero
+		// Only real choices play the tap tone and reach the activity; picking position zero
 		// does neither.
 		if (position > 0){
-			activity.getFisheriesApplication().registerUserActivity();
+			activity.getFisheriesApplication().playSuccessTone();
 			activity.onTheftSelected(position);
 		}
 	}

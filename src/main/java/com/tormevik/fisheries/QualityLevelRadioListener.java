@@ -3,7 +3,7 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 /**
- * Records user activity, then hands the checked radio id to the activity unchanged.
+ * Plays the tap tone, then hands the checked radio id to the activity unchanged.
  */
 class QualityLevelRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final PACSFishWBQualityActivity activity;
@@ -11,7 +11,7 @@ class QualityLevelRadioListener implements RadioGroup.OnCheckedChangeListener {
 		this.activity = activity;
 	}
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-    	activity.getFisheriesApplication().registerUserActivity();
+    	activity.getFisheriesApplication().playSuccessTone();
         activity.onSiltChanged(checkedId);    
     }
 }

@@ -3,7 +3,7 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 /**
- * Forwards every radio change to the activity after recording user activity, with no filtering of
+ * Forwards every radio change to the activity after playing the tap tone, with no filtering of
  * ids.
  */
 class QualityRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -15,7 +15,7 @@ class QualityRadioListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-    	activity.getFisheriesApplication().registerUserActivity();
+    	activity.getFisheriesApplication().playSuccessTone();
         activity.onBundChanged(checkedId);
     }
 }

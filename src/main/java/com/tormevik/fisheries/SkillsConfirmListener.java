@@ -16,7 +16,7 @@ class SkillsConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
-			PACSFishHHSkillsActivity.handleAction(activity, ActionType.PACS_CANCEL);
+			activity.handleAction(ActionType.PACS_CANCEL);
 		}
 
 	}

@@ -16,7 +16,7 @@ class SocialStatusConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(buttonLabel.equalsIgnoreCase(activity.getString(R.string.yes))){
-			PACSFishHHSocialStatusActivity.handleAction(activity, ActionType.PACS_CANCEL);
+			activity.handleAction(ActionType.PACS_CANCEL);
 		}
 
 	}

@@ -86,7 +86,7 @@ public class SurveyRecord extends SurveyBase {
     private boolean physicalGuards;
 
     // Location Screen:
-    private LocationInfo location;            // Lat, Lon, Alt
+    private LocationRecord location;            // Lat, Lon, Alt
     private String landmark;
     private ArrayList photos;
     private ArrayList audios;
@@ -684,7 +684,7 @@ public class SurveyRecord extends SurveyBase {
     public void setFarmingEntityType(int fET) { farmingEntityType = fET; }
     public void setRearingDetails(FormData rD) { rearingDetails = rD; }
     public void setDimensions(SampleArea shape) { dimensions = shape; }
-    public void setLocation(LocationInfo loc) { location = loc; }
+    public void setLocation(LocationRecord loc) { location = loc; }
     public void setFarmingEntity(String fe) { farmingEntity = fe; }
     /**
      * This stores the caller's list itself rather than a copy, and later cleanup clears that same
@@ -925,4 +925,8 @@ public class SurveyRecord extends SurveyBase {
     public ArrayList getTempFiles() { return tempFiles; }
     public ArrayList getWbUses() { return wbUses; }
     public SampleArea getDimensions() { return dimensions; }
+    // Photo watermark title: district, block and panchayat of the survey's location.
+    public String getTitlePrimary() { return district; }
+    public String getTitleSecondary() { return block; }
+    public String getTitleTertiary() { return panchayat; }
 }

@@ -16,7 +16,7 @@ class WaterQualityConfirmListener implements DialogInterface.OnClickListener {
 		
 		public void onClick(DialogInterface dialog, int id){
 			if (answer.equalsIgnoreCase(activity.getString(R.string.yes))){
-				activity.handleResult(PacsResult.PACS_CANCEL);
+				activity.handleResult(ActionType.PACS_CANCEL);
 			}
 		}
 

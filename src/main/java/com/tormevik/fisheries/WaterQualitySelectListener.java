@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Spinner listener; position zero is a placeholder and is neither logged as activity nor
+ * Spinner listener; position zero is a placeholder and neither plays the tap tone nor is
  * forwarded.
  */
 class WaterQualitySelectListener implements AdapterView.OnItemSelectedListener{
@@ -16,7 +16,7 @@ class WaterQualitySelectListener implements AdapterView.OnItemSelectedListener{
 		}
 		public void onItemSelected(AdapterView parent, View view, int position, long id){
 			if (position > 0){
-				activity.getFisheriesApplication().registerUserActivity();
+				activity.getFisheriesApplication().playSuccessTone();
 				activity.onSoilSelected(position);
 			}
 		}

@@ -16,7 +16,7 @@ class WaterbodyConfirmListener implements DialogInterface.OnClickListener{
 	
 	public void onClick(DialogInterface dialog, int which) {
 		if (answer.equalsIgnoreCase(activity.getString(R.string.yes)))
-			activity.finishWithResult(false);
+			PACSFishWaterbodyActivity.handleResult(activity, false);
 	}
 
 }

@@ -19,7 +19,7 @@ class WbDetailsConfirmListener implements DialogInterface.OnClickListener {
         // When the text matches "yes", the activity gets PACS_CANCEL rather than being finished
         // here.
         if (expectedText.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.handleAction(PacsResult.PACS_CANCEL);
+            activity.handleAction(ActionType.PACS_CANCEL);
         }
     }
 }

@@ -17,7 +17,7 @@ class WbFisheryConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dial, int id) {
         // On "yes" this goes back one step with PACS_PREVIOUS instead of cancelling.
         if (expectedText.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.handleAction(PacsResult.PACS_PREVIOUS);
+            activity.handleAction(ActionType.PACS_PREVIOUS);
         }
     }
 }

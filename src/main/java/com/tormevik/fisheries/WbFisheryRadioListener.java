@@ -14,6 +14,6 @@ class WbFisheryRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int inId) {
         // The checked id is passed unchanged and can be -1 when the group is cleared.
         activity.getFisheriesApplication().playSuccessTone();
-        activity.onRadioSelected(inId);
+        activity.onRearingChanged(inId);
     }
 }

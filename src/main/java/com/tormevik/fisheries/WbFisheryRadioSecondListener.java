@@ -12,8 +12,8 @@ class WbFisheryRadioSecondListener implements RadioGroup.OnCheckedChangeListener
     }
 
     public void onCheckedChanged(RadioGroup radioGroup, int inId) {
-        // This handles the second radio group and calls onRadioSecondSelected.
+        // This handles the second radio group and calls onContinuingChanged.
         activity.getFisheriesApplication().playSuccessTone();
-        activity.onRadioSecondSelected(inId);
+        activity.onContinuingChanged(inId);
     }
 }

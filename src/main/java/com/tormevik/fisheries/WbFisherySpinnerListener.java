@@ -17,7 +17,7 @@ class WbFisherySpinnerListener implements AdapterView.OnItemSelectedListener {
                                long id) {
         // Position 0 is skipped; unlike the other spinners, no success tone is played.
         if (pos > 0) {
-            activity.onSpinnerSelected(pos);
+            activity.onYearSelected(pos);
         }
     }
 
