@@ -37,9 +37,9 @@ public class FileLogger {
         String logStartString = this.logTitle + " Log: " + sdf.format(cal.getTime());
 
         writeLine("Start Log");
-        write("====================================================================", false);
-        write(logStartString, false);
-        write("====================================================================", false);
+        write("====================================================================", true);
+        write(logStartString, true);
+        write("====================================================================", true);
     }
 
     public void writeLine(String text) {

@@ -152,6 +152,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 
 	protected void onStateSelected(int selectedPosition) {
 		selectedState = getLocalizedStringArrayItem(R.array.states,selectedPosition);
+		selectedDistrict = selectedBlock = selectedGp = selectedVillage = null;
 
 		distRow.setVisibility(View.VISIBLE);
 		String arrayResource = selectedState.toLowerCase(new Locale("en"))
@@ -179,6 +180,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
 		this.selectedDistrict = getLocalizedStringArrayItem(arrayId,selectedPosition);
+		selectedBlock = selectedGp = selectedVillage = null;
 
 		blockRow.setVisibility(View.VISIBLE);
 		String arrFrag = this.selectedDistrict.toLowerCase(new Locale("en"));
@@ -205,6 +207,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
 		this.selectedBlock = getLocalizedStringArrayItem(arrayId,selectedPosition);
+		selectedGp = selectedVillage = null;
 
 		gpRow.setVisibility(View.VISIBLE);
 		arrFrag = selectedBlock.toLowerCase(new Locale("en"));
@@ -230,6 +233,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
 		this.selectedGp = getLocalizedStringArrayItem(arrayId, selectedPosition);
+		selectedVillage = null;
 		
 		// Village array names use the GP name without spaces, dashes and dots
 		String filterStep1 = this.selectedGp;

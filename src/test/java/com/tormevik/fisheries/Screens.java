@@ -2,9 +2,12 @@ package com.tormevik.fisheries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: moves through the app's screens the way the system does, and writes the settings file.
@@ -50,8 +55,9 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the login screen as the launcher does, logs in and returns the screen that login opened. */
+	/** Opens the login screen as the launcher does on a device with its memory card in, logs in and returns the screen that login opened. */
 	static <T extends Activity> T login(String user, String password, Class<T> screen) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PACSFishLoginActivity login = Robolectric.buildActivity(PACSFishLoginActivity.class).setup().get();
 		Spinner users = (Spinner) login.findViewById(R.id.sp_username);
 		for (int i = 0; i < users.getCount(); i++)
@@ -60,6 +66,41 @@ final class Screens {
 		((EditText) login.findViewById(R.id.et_passwd)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
 		return next(login, screen);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a view as the user does: a disabled one cannot be tapped. */
+	static void click(Activity a, int id) {
+		assertTrue("disabled: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isEnabled());
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Chooses an item as a finger does: the spinner reports it once, after layout. */
+	static void pick(Activity a, int id, int position) {
+		((Spinner) a.findViewById(id)).setSelection(position, false);
+		idle();
+	}
+
+	/** Types into a field as the user does, focusing it first. */
+	static void type(Activity a, int id, String text) {
+		EditText field = (EditText) a.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
+		idle();
+	}
+
+	/** Opens a multi-select spinner, ticks the given items and confirms. */
+	static void tick(Activity a, int id, int... items) {
+		click(a, id);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		for (int item : items)
+			shadowOf(dialog).clickOnItem(item);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	/** Writes Fisheries/FisheriesConfig.xml with the given elements and starts the application again to read it. */
