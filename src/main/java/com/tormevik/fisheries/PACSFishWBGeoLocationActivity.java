@@ -228,11 +228,11 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		
 		try {
 			gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-			// gpsListening is set before requestLocationUpdates, so if that call throws, the catch
-			// clears the flag even though the status listener may already be registered.
+			// Updates are requested before the status listener is added, so fixes still arrive
+			// where the GpsStatus API throws; the catch then clears both flags.
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);	
 			locationManager.addGpsStatusListener(gpsStatusListener);
 			gpsListening = true;			
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);	
 		} catch (Exception e) {
 			logger.log("Waterbody Geo Location", "Exception enabling GPS Provider and updates");
 			gpsEnabled = false;

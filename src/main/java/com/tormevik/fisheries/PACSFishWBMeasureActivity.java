@@ -134,6 +134,11 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
    				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
    		areaEdit.setFilters(filters);
    		
+   		// Recalculate the volume when any of the three fields loses focus
+   		areaEdit.setOnFocusChangeListener(focusListener);
+   		minDepthEdit.setOnFocusChangeListener(focusListener);
+   		maxDepthEdit.setOnFocusChangeListener(focusListener);
+   		
    		// Create the Unit values Array
         ArrayList<String> unitsList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.wbareaunits)));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, unitsList);

@@ -493,7 +493,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 		// Matching the "none" string closes both detail tables and allows Continue. validateInput
 		// still requires a residency choice and an ownership choice.
-		if (entityNames.get(p).toString()
+		if (entityNames.get(p - 1).toString()
 				.compareToIgnoreCase(getString(R.string.none)) == 0) {
 			
 			entityDetailsTable.setVisibility(View.GONE);

@@ -165,14 +165,14 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			// We also need to init the codes that will be stored once the data is validated and saved.
 			selectedEntryCodes = surveyData.getWbEntries();
 			// Weeds
-			weedsChecked = surveyData.getSiltFree();
+			weedsChecked = surveyData.getWeedFree();
 			if (weedsChecked) {
 				weedsYesButton.setChecked(true);
 			} else {
 				weedsNoButton.setChecked(true);
 			}
 			// Silt
-			siltChecked = surveyData.getWeedFree();
+			siltChecked = surveyData.getSiltFree();
 			if (siltChecked) {
 				siltYesButton.setChecked(true);
 			} else {
@@ -203,14 +203,14 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			selectedEntryCodes.add(entryCodes[0]);
 			entrySpinner.setSelectedItems(selectedEntries);
 			// Weeds
-			weedsChecked = surveyData.getSiltFree();
+			weedsChecked = surveyData.getWeedFree();
 			if (weedsChecked) {
 				weedsYesButton.setChecked(true);
 			} else {
 				weedsNoButton.setChecked(true);
 			}
 			// Silt
-			siltChecked = surveyData.getWeedFree();
+			siltChecked = surveyData.getSiltFree();
 			if (siltChecked) {
 				siltYesButton.setChecked(true);
 			} else {
@@ -244,9 +244,9 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			surveyData.setRawEntries(selectedEntries);
 			surveyData.setWbEntries(selectedEntryCodes);
 			// weeds
-			surveyData.setSiltFree(weedsChecked);
+			surveyData.setWeedFree(weedsChecked);
 			// Silt
-			surveyData.setWeedFree(siltChecked);
+			surveyData.setSiltFree(siltChecked);
 			// Repairs
 			surveyData.setWbIssues(selectedRepairs);
 			surveyData.setWbRepairs(selectedRepairCodes);

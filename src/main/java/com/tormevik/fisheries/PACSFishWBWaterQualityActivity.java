@@ -100,7 +100,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		// The prompt adapter wraps the soil list; saveData reads the code at soilIndex-1, so the
 		// stored code index is one below the spinner position (position 3 gives code 2).
 		soilSpinner.setAdapter(new PromptSpinnerAdapter(soilTypeAdapter, R.layout.mspace_select_one_view, this));
-		soilSpinner.setOnItemSelectedListener(new WaterQualitySelectListener());
+		soilSpinner.setOnItemSelectedListener(new com.tormevik.fisheries.WaterQualitySelectListener(this));
 		// Init the EditText field in the EditText
 		InputFilter[] filters = new InputFilter[1];
 		filters[0] = new DecimalInputFilter(3,1);
@@ -198,8 +198,8 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		} else {
 			// Save the Size Category information
 			surveyData.setSizeCategory(soilIndex);
-			// soilIndex-1 follows from the prompt row at spinner position 0; validation only rules
-			// out -1, so position 0 is not rejected here.
+			// soilIndex-1 follows from the prompt row at spinner position 0, which the listener
+			// never passes on.
 			String code = ((String) soilCodes.get(soilIndex-1)).toString();
 			surveyData.setSoilType(code);
 			// Water pH and quality type

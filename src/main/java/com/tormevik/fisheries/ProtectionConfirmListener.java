@@ -3,8 +3,7 @@ package com.tormevik.fisheries;
 import android.content.DialogInterface;
 
 /**
- * Yes button handler; confirming sends the activity back with the previous-step action instead of
- * finishing it.
+ * Yes button handler; confirming passes the cancel result to the activity's result handling.
  */
 class ProtectionConfirmListener implements DialogInterface.OnClickListener{
 	private final String answer;
@@ -17,7 +16,7 @@ class ProtectionConfirmListener implements DialogInterface.OnClickListener{
 	
 	public void onClick(DialogInterface dialog, int which) {
 		if (answer.equalsIgnoreCase(activity.getString(R.string.yes)))
-			activity.handleAction(ActionType.PACS_PREVIOUS);
+			activity.handleAction(ActionType.PACS_CANCEL);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.tormevik.fisheries;
 
 import android.content.DialogInterface;
 
-// Returns to the previous step when the user says Yes
+// Cancels the waterbody survey when the user says Yes
 class WbFisheryConfirmListener implements DialogInterface.OnClickListener {
 
     final PACSFishWBFisheryActivity activity;
@@ -15,9 +15,9 @@ class WbFisheryConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dial, int id) {
-        // On "yes" this goes back one step with PACS_PREVIOUS instead of cancelling.
+        // When the text matches "yes", the activity is given PACS_CANCEL.
         if (expectedText.equalsIgnoreCase(activity.getString(R.string.yes))) {
-            activity.handleAction(ActionType.PACS_PREVIOUS);
+            activity.handleAction(ActionType.PACS_CANCEL);
         }
     }
 }
