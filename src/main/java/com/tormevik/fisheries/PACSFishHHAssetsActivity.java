@@ -260,7 +260,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		// ArrayAdapter for Spinner - Land Units
 		landUnits = new ArrayList(Arrays.asList((getResources().getStringArray(R.array.wbareaunits))));
 		if (householdData.getState().equalsIgnoreCase("Jharkhand")) {
-			landUnits.remove("Bigha");
+			landUnits.remove(getLocalizedStringArray(R.array.wbareaunits).indexOf("Bigha"));
 		}
 		ArrayAdapter arrAdpLandUnit = new ArrayAdapter(this, android.R.layout.simple_spinner_item, landUnits);
 		arrAdpLandUnit.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -80,14 +80,15 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	/**
 	 * Focus Listener for the Name Edit Text box.
 	 */
-	View.OnFocusChangeListener focusListener = new FocusChangeHandler(this);
+	View.OnFocusChangeListener focusListener = new com.tormevik.fisheries.FocusChangeHandler(this);
 
 	private void setupListeners() {
 		cancelButton.setOnClickListener(this);
 		continueButton.setOnClickListener(this);
 		photoView.setOnClickListener(this);
-		// The photo view starts disabled; loadFamilyData enables it when no saved photo is found
-		// or in demo mode, and onActivityResult re-enables it when a capture is cancelled.
+		// The photo view starts disabled; focusListener enables it once a name is entered,
+		// loadFamilyData when no saved photo is found or in demo mode, and onActivityResult
+		// re-enables it when a capture is cancelled.
 		photoView.setEnabled(false);
 		// Focus goes to the name box before any listener is attached, so this first focus change
 		// never reaches focusListener.

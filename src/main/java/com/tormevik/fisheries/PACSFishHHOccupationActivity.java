@@ -299,15 +299,14 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 			 * remove the None option.
 			 */
 			String none2 = getString(R.string.none2);
-			this.getLocalizedString(R.string.none);
+			String noneCode = this.getLocalizedString(R.string.none);
 
-			// When "none" is picked along with other activities, it is dropped and the widget is
-			// brought back in sync. The codes list removes the localized label, so it changes only
-			// when that label equals the English code.
+			// When "none" is picked along with other activities, its label and its English code
+			// are dropped and the widget is brought back in sync.
 			if (selectedActivityOptions.size() > 1
 					&& selectedActivityOptions.contains(none2)) {
 				selectedActivityOptions.remove(none2);
-				selectedActivityCodes.remove(none2);
+				selectedActivityCodes.remove(noneCode);
 				msmsFishingActivity.setSelectedItems(selectedActivityOptions);
 			}
 

@@ -254,12 +254,13 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
         try {
           gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
           
+          // A minimum time and distance of 0 asks for every GPS update. The first update ends the
+          // waiting state in onLocationChanged. Asked first, so a refused GPS status listener
+          // (GpsStatus APIs are gone on newer systems) does not keep the updates from coming.
+          locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  0, 0, this);
           //Add the GPS Status Event Listener
           locationManager.addGpsStatusListener(gpsStatusListener);
           gpsListening = true;          
-          // A minimum time and distance of 0 asks for every GPS update. The first update ends the
-          // waiting state in onLocationChanged.
-          locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  0, 0, this);
 
         } catch (Exception ex) {
         	logger.log("Household Skills", "Exception enabling GPS Provider and updates");
