@@ -26,8 +26,8 @@ public class ArchiveUploadHandler extends Handler {
 
     private static String uploadMethodName = "UploadFile";
 
-    //The URL of the Script directory where the file gets uploaded.
-    private static String scriptUrl = "http://uploads.example/Fisheries/app/web-services/fisheries.php";
+    //The URL of the Script directory where the file gets uploaded, unless FisheriesUploadUrl in the config names another.
+    static String scriptUrl = "http://uploads.example/Fisheries/app/web-services/fisheries.php";
 
     public ArchiveUploadHandler(Context context) {
         super();
@@ -93,7 +93,7 @@ public class ArchiveUploadHandler extends Handler {
             DataOutputStream dos = null;
 
             try {
-                URL url = new URL(scriptUrl);
+                URL url = new URL(((FisheriesApplication) context.getApplicationContext()).getUploadUrl());
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);

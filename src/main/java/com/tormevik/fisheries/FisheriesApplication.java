@@ -88,6 +88,7 @@ public class FisheriesApplication extends Application {
 	private String distanceUnitCaption;
 	private double distanceUnitConversion;
 	private double trackDistance;
+	private String uploadUrl;
 		
 	private ToneGenerator toneGenerator;	
 	
@@ -236,6 +237,14 @@ public class FisheriesApplication extends Application {
 				NodeList textTList = trackElement.getChildNodes();
 				String track = ((Node)textTList.item(0)).getNodeValue();				
 				uploadFeatures = (track.compareToIgnoreCase("true") == 0) ? true : false;
+			}
+			
+			// Get the Upload Script URL
+			NodeList urlList = firstPersonElement.getElementsByTagName("FisheriesUploadUrl");
+			if (urlList.getLength() > 0){
+				Element urlElement = (Element)urlList.item(0);		
+				NodeList textUList = urlElement.getChildNodes();
+				uploadUrl = ((Node)textUList.item(0)).getNodeValue();
 			}
 			
 			// Get the Background Red
@@ -892,6 +901,11 @@ public class FisheriesApplication extends Application {
 			 xmlSerializer.text(Boolean.toString(uploadFeatures));
 			 xmlSerializer.endTag(null, "FisheriesUploadFeatures");
 			 
+			 // Upload Script URL
+			 xmlSerializer.startTag(null, "FisheriesUploadUrl");			 
+			 xmlSerializer.text(uploadUrl);
+			 xmlSerializer.endTag(null, "FisheriesUploadUrl");
+			 
 			 // Background Red Color
 			 xmlSerializer.startTag(null, "FisheriesBGRedColor");			 
 			 xmlSerializer.text(Integer.toString(backgroundRed));
@@ -1038,6 +1052,7 @@ public class FisheriesApplication extends Application {
 		skipMissingConfig = false;
 		encryptArchives = false;
 		uploadFeatures = true;
+		uploadUrl = ArchiveUploadHandler.scriptUrl;
 		savePrefsEnabled = true;
 		demoMode = true;
 		messages = new StringBuilder();
@@ -1064,6 +1079,10 @@ public class FisheriesApplication extends Application {
 
 	public boolean isUploadFeatures() {
 		return uploadFeatures;
+	}
+
+	public String getUploadUrl() {
+		return uploadUrl;
 	}
 
 	public UserProfile getUserProfile() {
