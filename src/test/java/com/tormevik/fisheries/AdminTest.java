@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tormevik.fisheries.Screens.answer;
+import static com.tormevik.fisheries.Screens.click;
+import static com.tormevik.fisheries.Screens.idle;
+import static com.tormevik.fisheries.Screens.outbox;
+import static com.tormevik.fisheries.Screens.pick;
+import static com.tormevik.fisheries.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +20,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -57,13 +61,6 @@ public class AdminTest {
 		}
 	}
 
-	/** Focuses a field and types into it, as a user does; leaving the field later checks it. */
-	private static void type(Activity screen, int id, String text) {
-		EditText field = (EditText) screen.findViewById(id);
-		field.requestFocus();
-		field.setText(text);
-	}
-
 	private static void fill(Activity reg, String firstName, String userId, String password, String confirm) {
 		type(reg, R.id.et_firstname, firstName);
 		type(reg, R.id.et_userid, userId);
@@ -73,21 +70,19 @@ public class AdminTest {
 
 	private static String register(Activity reg) {
 		ShadowToast.reset();
-		reg.findViewById(R.id.btn_urregister).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(reg, R.id.btn_urregister);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	public void adminRegistersUserWhoThenLogsInToTheScreenOfItsRole() {
 		PACSFishAdminActivity admin = Screens.login("Admin", "1234", PACSFishAdminActivity.class);
-		admin.findViewById(R.id.btn_aduserreg).performClick();
+		click(admin, R.id.btn_aduserreg);
 		PACSFishUserRegActivity reg = Screens.next(admin, PACSFishUserRegActivity.class);
 		fill(reg, "Meena", "meena", "Fish2024", "Fish2024");
 		type(reg, R.id.et_urmobileno, "9876543210");
-		((Spinner) reg.findViewById(R.id.sp_loc)).setSelection(2);
-		((Spinner) reg.findViewById(R.id.sp_usertype)).setSelection(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		pick(reg, R.id.sp_loc, 2);
+		pick(reg, R.id.sp_usertype, 1);
 
 		assertEquals(reg.getString(R.string.toast_regSuccess), register(reg));
 		assertTrue(reg.isFinishing());
@@ -95,12 +90,9 @@ public class AdminTest {
 		Screens.returnResult(admin, reg);
 
 		// A fresh Login lists the user; its password counts as typed at registration, case included
-		PACSFishLoginActivity login = Robolectric.buildActivity(PACSFishLoginActivity.class).setup().get();
-		Spinner users = (Spinner) login.findViewById(R.id.sp_username);
-		assertEquals("meena", users.getItemAtPosition(2));
-		users.setSelection(2);
-		((EditText) login.findViewById(R.id.et_passwd)).setText("fish2024");
-		login.findViewById(R.id.btn_login).performClick();
+		PACSFishLoginActivity login = Screens.openLogin();
+		assertEquals("meena", ((Spinner) login.findViewById(R.id.sp_username)).getItemAtPosition(2));
+		Screens.submit(login, "meena", "fish2024");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals(login.getString(R.string.alert_loginerror),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -116,7 +108,7 @@ public class AdminTest {
 	@Test
 	public void registrationRefusesIncompleteOrClashingEntriesAndCancelAsks() {
 		PACSFishAdminActivity admin = Screens.login("Admin", "1234", PACSFishAdminActivity.class);
-		admin.findViewById(R.id.btn_aduserreg).performClick();
+		click(admin, R.id.btn_aduserreg);
 		PACSFishUserRegActivity reg = Screens.next(admin, PACSFishUserRegActivity.class);
 
 		fill(reg, "", "ravi", "Fish2024", "Fish2024");
@@ -136,20 +128,12 @@ public class AdminTest {
 		assertEquals(reg.getString(R.string.toast_regUserExists), register(reg));
 		assertFalse(reg.isFinishing());
 
-		reg.findViewById(R.id.btn_urcancel).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(reg.getString(R.string.alert_cancelreg), shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(reg, R.id.btn_urcancel);
+		answer(reg.getString(R.string.alert_cancelreg), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(reg.isFinishing());
-		reg.findViewById(R.id.btn_urcancel).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(reg, R.id.btn_urcancel);
+		answer(reg.getString(R.string.alert_cancelreg), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(reg.isFinishing());
-	}
-
-	private static File outbox() {
-		return Environment.getExternalStoragePublicDirectory("FisheriesOutbox");
 	}
 
 	private static byte[] zipOf(String entry, String text) throws IOException {
@@ -174,7 +158,7 @@ public class AdminTest {
 		// The service uploads on its own thread and reports to UploadHandler on the main looper
 		for (int i = 0; i < 600 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		// UploadHandler closes the managed dialog with removeDialog(1); Robolectric's removeDialog only
 		// forgets the dialog where Android's also dismisses it
@@ -217,8 +201,7 @@ public class AdminTest {
 
 		// Leaving Admin saves the settings, the upload address among them
 		admin.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(admin.getString(R.string.alert_exit), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(admin.isFinishing());
 		assertTrue(new String(Files.readAllBytes(new File(Screens.fisheriesDir(), "FisheriesConfig.xml").toPath()),
 				StandardCharsets.UTF_8).contains("<FisheriesUploadUrl>" + url + "</FisheriesUploadUrl>"));

@@ -3,37 +3,31 @@ package com.tormevik.fisheries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.tormevik.fisheries.Screens.answer;
+import static com.tormevik.fisheries.Screens.assertRefused;
+import static com.tormevik.fisheries.Screens.checked;
 import static com.tormevik.fisheries.Screens.click;
+import static com.tormevik.fisheries.Screens.gpsFix;
 import static com.tormevik.fisheries.Screens.idle;
+import static com.tormevik.fisheries.Screens.outbox;
+import static com.tormevik.fisheries.Screens.photograph;
 import static com.tormevik.fisheries.Screens.pick;
+import static com.tormevik.fisheries.Screens.text;
 import static com.tormevik.fisheries.Screens.tick;
 import static com.tormevik.fisheries.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.media.ToneGenerator;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -42,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,14 +50,7 @@ public class HouseholdSurveyTest {
 	/** Logs in, picks the location (state 1 Jharkhand, 2 Odisha), chooses Household and returns the Family screen the hub opens. */
 	private PACSFishHHFamilyActivity open(String config, int state) throws Exception {
 		Screens.restartWithConfig(config);
-		PACSFishLocationActivity location = Screens.login("Surveyor", "1111", PACSFishLocationActivity.class);
-		pick(location, R.id.sp_wblstate, state);
-		pick(location, R.id.sp_wbldist, 1);
-		pick(location, R.id.sp_wblblock, 1);
-		pick(location, R.id.sp_wblgp, 1);
-		pick(location, R.id.sp_wblvillage, 2);
-		click(location, R.id.btn_wblcont);
-		baseline = Screens.next(location, PACSFishBaselineActivity.class);
+		baseline = Screens.surveyChoice(state, 1, 1, 1, 2);
 		click(baseline, R.id.btn_blhousehold);
 		hub = Screens.next(baseline, PACSFishHouseholdActivity.class);
 		return Screens.next(hub, PACSFishHHFamilyActivity.class);
@@ -82,25 +67,7 @@ public class HouseholdSurveyTest {
 	/** The camera: writes a plain white picture to the output file and returns RESULT_OK without data. */
 	private static void takePhoto(PACSFishHHFamilyActivity family) throws Exception {
 		click(family, R.id.iv_hhfphoto);
-		Intent capture = shadowOf(family).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.WHITE);
-		try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(family).receiveResult(capture, Activity.RESULT_OK, null);
-		idle();
-	}
-
-	private static void fix(Activity a, double lat, double lon, double alt) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setAltitude(alt);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		idle();
+		photograph(family, shadowOf(family).getNextStartedActivity(), 400, 300, Color.WHITE);
 	}
 
 	/** Saves the last step: the hub ends, the survey choice saves it; returns the zip's entries by path in the survey folder. */
@@ -112,8 +79,7 @@ public class HouseholdSurveyTest {
 		Screens.returnResult(baseline, hub);
 		assertFalse(surveyDir.exists());
 		Map<String, byte[]> entries = new HashMap<String, byte[]>();
-		try (ZipFile zip = new ZipFile(new File(Environment.getExternalStoragePublicDirectory("FisheriesOutbox"),
-				"Fisheries_" + surveyDir.getName() + ".zip"))) {
+		try (ZipFile zip = new ZipFile(new File(outbox(), "Fisheries_" + surveyDir.getName() + ".zip"))) {
 			for (ZipEntry entry : Collections.list(zip.entries()))
 				entries.put(entry.getName().replace("Fisheries/" + surveyDir.getName() + "/", ""),
 						zip.getInputStream(entry).readAllBytes());
@@ -142,29 +108,18 @@ public class HouseholdSurveyTest {
 		takePhoto(family);
 	}
 
-	/** Continue with an answer missing: the error tone, a message naming it, and the screen stays. */
-	private static void refused(Activity step, int button, String message) {
-		click(step, button);
-		assertFalse(step.isFinishing());
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(message));
-		List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
-		assertEquals(ToneGenerator.TONE_PROP_BEEP2, tones.get(tones.size() - 1).type());
-	}
-
-	/** Cancel asks whether to cancel the household survey; No keeps the screen, Yes is returned to press. */
-	private static AlertDialog askCancel(Activity step, int cancel) {
+	/** Cancel (Back where cancel is 0) asks whether to cancel the household survey; answers it with the given button. */
+	private static void answerCancel(Activity step, int cancel, int button) {
 		if (cancel == 0)
 			step.onBackPressed();
 		else
 			click(step, cancel);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(step.getString(R.string.alert_cancelhousehold), shadowOf(dialog).getMessage().toString());
-		return dialog;
+		answer(step.getString(R.string.alert_cancelhousehold), button);
 	}
 
+	/** Cancel (Back where cancel is 0), then No: the screen stays. */
 	private static void answerNo(Activity step, int cancel) {
-		askCancel(step, cancel).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		answerCancel(step, cancel, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(step.isFinishing());
 	}
 
@@ -175,10 +130,6 @@ public class HouseholdSurveyTest {
 		assertTrue(step.isFinishing());
 		Screens.returnResult(hub, step);
 		return Screens.next(hub, previous);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int position(Activity a, int id) {
@@ -217,7 +168,7 @@ public class HouseholdSurveyTest {
 		PACSFishHHSkillsActivity skills = leave(livestock, R.id.btn_hhlcont, PACSFishHHSkillsActivity.class);
 		tick(skills, R.id.sp_hhsfisheryskills, 1);
 		tick(skills, R.id.sp_hhspasttrainings, 0);
-		fix(skills, 20.2961, 85.8245, 45.5);
+		gpsFix(skills, 20.2961, 85.8245, 45.5);
 		click(skills, R.id.btn_hhsmarkloc);
 		click(skills, R.id.btn_hhsaudio);
 		PACSFishWBAudioActivity audio = Screens.next(skills, PACSFishWBAudioActivity.class);
@@ -258,11 +209,11 @@ public class HouseholdSurveyTest {
 		family.findViewById(R.id.et_hhfhhfather).requestFocus();
 		assertEquals("Name of the head is required", name.getError().toString());
 		assertFalse(family.findViewById(R.id.iv_hhfphoto).isEnabled());
-		refused(family, R.id.btn_hhfcont, "Photo of the Head of Household should be captured");
+		assertRefused(family, R.id.btn_hhfcont, "Photo of the Head of Household should be captured");
 		fillFamily(family);
 		PACSFishHHSocialStatusActivity social = leave(family, R.id.btn_hhfcont, PACSFishHHSocialStatusActivity.class);
 		click(social, R.id.rad_hhssbplcardyes);
-		refused(social, R.id.btn_hhsscont, "Select an option for Caste and/or Wealth Rank");
+		assertRefused(social, R.id.btn_hhsscont, "Select an option for Caste and/or Wealth Rank");
 		pick(social, R.id.sp_hhsscaste, 2);
 		pick(social, R.id.sp_hhsswealthrank, 1);
 		click(social, R.id.rad_hhssegscardno);
@@ -273,33 +224,33 @@ public class HouseholdSurveyTest {
 			assertFalse("Bigha".equals(units.getItemAtPosition(i)));
 		assertFalse(assets.findViewById(R.id.btn_hhacont).isEnabled());
 		tick(assets, R.id.sp_hhafishingtools, 3);
-		refused(assets, R.id.btn_hhacont, "Select the option for House and LandHolding");
+		assertRefused(assets, R.id.btn_hhacont, "Select the option for House and LandHolding");
 		click(assets, R.id.rad_hhaownhouseyes);
 		click(assets, R.id.rad_hhalandholdingyes);
-		refused(assets, R.id.btn_hhacont, "Select the option for House Type. Enter the size of the Land Holding");
+		assertRefused(assets, R.id.btn_hhacont, "Select the option for House Type. Enter the size of the Land Holding");
 		pick(assets, R.id.sp_hhahousetype, 1);
 		type(assets, R.id.et_hhalandextent, "250");
 		PACSFishHHOccupationActivity occupation = leave(assets, R.id.btn_hhacont, PACSFishHHOccupationActivity.class);
 		assertEquals(0.01 * 250 / 2.4711, Screens.app().getHouseholdSurvey().getLandExtent(), 1e-12);
 		tick(occupation, R.id.sp_hhofishingactivities, 1);
-		refused(occupation, R.id.btn_hhocont, "Select an option for Primary and/or Secondary Occupation");
+		assertRefused(occupation, R.id.btn_hhocont, "Select an option for Primary and/or Secondary Occupation");
 		pick(occupation, R.id.sp_hhoprimaryocc, 2);
 		pick(occupation, R.id.sp_hhosecondaryocc, 5);
 		PACSFishHHIncomeActivity income = leave(occupation, R.id.btn_hhocont, PACSFishHHIncomeActivity.class);
 		type(income, R.id.et_hhifisheriesincome, "70000");
 		type(income, R.id.et_hhiannualincome, "60000");
-		refused(income, R.id.btn_hhicont, "The Fisheries income cannot exceed Annual Income");
+		assertRefused(income, R.id.btn_hhicont, "The Fisheries income cannot exceed Annual Income");
 		type(income, R.id.et_hhifisheriesincome, "6000");
 		PACSFishHHLivestockActivity livestock = leave(income, R.id.btn_hhicont, PACSFishHHLivestockActivity.class);
-		refused(livestock, R.id.btn_hhlcont, "Please enter the numbers for the LiveStock");
+		assertRefused(livestock, R.id.btn_hhlcont, "Please enter the numbers for the LiveStock");
 		type(livestock, R.id.et_hhlnolargeanimals, "1");
 		type(livestock, R.id.et_hhlnosmallruminants, "0");
 		type(livestock, R.id.et_hhlpoultry, "3");
 		PACSFishHHSkillsActivity skills = leave(livestock, R.id.btn_hhlcont, PACSFishHHSkillsActivity.class);
 		assertFalse(skills.findViewById(R.id.btn_hhssave).isEnabled());
 		tick(skills, R.id.sp_hhsfisheryskills, 2);
-		fix(skills, 23.3441, 85.3096, 651);
-		refused(skills, R.id.btn_hhssave, "Select Option(s) for Fishery Skills and Trainings");
+		gpsFix(skills, 23.3441, 85.3096, 651);
+		assertRefused(skills, R.id.btn_hhssave, "Select Option(s) for Fishery Skills and Trainings");
 
 		answerNo(skills, R.id.btn_hhscancel);
 		livestock = back(skills, PACSFishHHLivestockActivity.class);
@@ -312,13 +263,13 @@ public class HouseholdSurveyTest {
 		occupation = back(income, PACSFishHHOccupationActivity.class);
 		assertEquals(2, position(occupation, R.id.sp_hhoprimaryocc));
 		assertEquals(5, position(occupation, R.id.sp_hhosecondaryocc));
-		assertEquals("Fish Culture", ((Spinner) occupation.findViewById(R.id.sp_hhofishingactivities)).getSelectedItem());
+		assertEquals("Fish Culture", text(occupation, R.id.sp_hhofishingactivities));
 		answerNo(occupation, R.id.btn_hhocancel);
 		assets = back(occupation, PACSFishHHAssetsActivity.class);
-		assertTrue(((RadioButton) assets.findViewById(R.id.rad_hhaownhouseyes)).isChecked());
+		assertTrue(checked(assets, R.id.rad_hhaownhouseyes));
 		assertEquals(1, position(assets, R.id.sp_hhahousetype));
 		assertEquals(250, Double.parseDouble(text(assets, R.id.et_hhalandextent)), 1e-9);
-		assertEquals("Hook and Line", ((Spinner) assets.findViewById(R.id.sp_hhafishingtools)).getSelectedItem());
+		assertEquals("Hook and Line", text(assets, R.id.sp_hhafishingtools));
 		answerNo(assets, R.id.btn_hhacancel);
 		type(assets, R.id.et_hhalandextent, "3");
 		pick(assets, R.id.sp_hhalandunits, 3);
@@ -328,12 +279,12 @@ public class HouseholdSurveyTest {
 		social = back(assets, PACSFishHHSocialStatusActivity.class);
 		assertEquals(2, position(social, R.id.sp_hhsscaste));
 		assertEquals(1, position(social, R.id.sp_hhsswealthrank));
-		assertTrue(((RadioButton) social.findViewById(R.id.rad_hhssegscardno)).isChecked());
+		assertTrue(checked(social, R.id.rad_hhssegscardno));
 		answerNo(social, R.id.btn_hhsscancel);
 		family = back(social, PACSFishHHFamilyActivity.class);
 		assertEquals("Ravi Kumar/Shyam Lal/45", text(family, R.id.et_hhfhhname) + "/" + text(family, R.id.et_hhfhhfather)
 				+ "/" + text(family, R.id.et_hhfhhage));
-		assertTrue(((RadioButton) family.findViewById(R.id.rad_hhfhhsexfemale)).isChecked());
+		assertTrue(checked(family, R.id.rad_hhfhhsexfemale));
 		answerNo(family, 0);
 		answerNo(family, R.id.btn_hhfcancel);
 
@@ -343,14 +294,13 @@ public class HouseholdSurveyTest {
 		income = leave(occupation, R.id.btn_hhocont, PACSFishHHIncomeActivity.class);
 		livestock = leave(income, R.id.btn_hhicont, PACSFishHHLivestockActivity.class);
 		skills = leave(livestock, R.id.btn_hhlcont, PACSFishHHSkillsActivity.class);
-		askCancel(skills, R.id.btn_hhscancel).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		answerCancel(skills, R.id.btn_hhscancel, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(skills.isFinishing());
 		Screens.returnResult(hub, skills);
 		assertTrue(hub.isFinishing());
 		Screens.returnResult(baseline, hub);
 		assertFalse(surveyDir.exists());
-		assertEquals(0, Environment.getExternalStoragePublicDirectory("FisheriesOutbox").list().length);
+		assertEquals(0, outbox().list().length);
 	}
 
 	@Test
@@ -364,7 +314,7 @@ public class HouseholdSurveyTest {
 		PACSFishHHAssetsActivity assets = leave(social, R.id.btn_hhsscont, PACSFishHHAssetsActivity.class);
 		assertEquals(4, ((Spinner) assets.findViewById(R.id.sp_hhalandunits)).getCount());
 		tick(assets, R.id.sp_hhafishingtools, 1, 6);
-		assertEquals("गिल जाल", ((Spinner) assets.findViewById(R.id.sp_hhafishingtools)).getSelectedItem());
+		assertEquals("गिल जाल", text(assets, R.id.sp_hhafishingtools));
 		PACSFishHHOccupationActivity occupation = leave(assets, R.id.btn_hhacont, PACSFishHHOccupationActivity.class);
 		tick(occupation, R.id.sp_hhofishingactivities, 0, 6);
 		PACSFishHHIncomeActivity income = leave(occupation, R.id.btn_hhocont, PACSFishHHIncomeActivity.class);
@@ -373,7 +323,7 @@ public class HouseholdSurveyTest {
 		PACSFishHHSkillsActivity skills = leave(livestock, R.id.btn_hhlcont, PACSFishHHSkillsActivity.class);
 		tick(skills, R.id.sp_hhsfisheryskills, 6, 0);
 		tick(skills, R.id.sp_hhspasttrainings, 5);
-		fix(skills, 20.2961, 85.8245, 45);
+		gpsFix(skills, 20.2961, 85.8245, 45);
 		Map<String, byte[]> zip = save(skills, Screens.app().getHouseholdSurvey().getPhotoDir().getParentFile());
 
 		String id = "MohanDasChandwe";

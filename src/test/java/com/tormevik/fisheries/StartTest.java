@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ public class StartTest {
 				.buildActivity(PACSFishDisplayCreditInfoActivity.class, launch).setup().get();
 
 		Thread.sleep(PACSFishDisplayCreditInfoActivity.DISPLAY_TIME + 500);
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.idle();
 		assertTrue(credits.isFinishing());
 		Intent next = shadowOf(credits).getNextStartedActivity();
 		assertNotNull(next);

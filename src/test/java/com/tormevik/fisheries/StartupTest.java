@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tormevik.fisheries.Screens.answer;
+import static com.tormevik.fisheries.Screens.checked;
+import static com.tormevik.fisheries.Screens.click;
+import static com.tormevik.fisheries.Screens.idle;
+import static com.tormevik.fisheries.Screens.lastTone;
+import static com.tormevik.fisheries.Screens.openLogin;
+import static com.tormevik.fisheries.Screens.submit;
+import static com.tormevik.fisheries.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.ToneGenerator;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,11 +32,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToneGenerator;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -44,36 +44,6 @@ public class StartupTest {
 	@Before
 	public void memoryCardPresent() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static int lastTone() {
-		List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
-		return tones.get(tones.size() - 1).type();
-	}
-
-	static PACSFishLoginActivity openLogin() {
-		return Robolectric.buildActivity(PACSFishLoginActivity.class).setup().get();
-	}
-
-	/** Picks the user at the given spinner position, types the password and presses Login. */
-	static void submit(PACSFishLoginActivity login, int user, String password) {
-		((Spinner) login.findViewById(R.id.sp_username)).setSelection(user);
-		idle();
-		((EditText) login.findViewById(R.id.et_passwd)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		idle();
-	}
-
-	/** Answers the latest yes/no dialog, after checking its question. */
-	static void answer(String question, int button) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(question, shadowOf(dialog).getMessage().toString());
-		dialog.getButton(button).performClick();
-		idle();
 	}
 
 	static Map<String, String> settingsFile() throws Exception {
@@ -92,7 +62,7 @@ public class StartupTest {
 		PACSFishLoginActivity login = openLogin();
 		assertTrue(new File(Screens.fisheriesDir(), "pacsfishdb.sqlite").isFile());
 		for (String wrong : new String[] { "1234", "" }) {
-			submit(login, 1, wrong);
+			submit(login, "Surveyor", wrong);
 			assertEquals(ToneGenerator.TONE_PROP_BEEP2, lastTone());
 			AlertDialog failed = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(login.getString(R.string.alert_loginfail), shadowOf(failed).getTitle().toString());
@@ -103,7 +73,7 @@ public class StartupTest {
 		}
 		assertNull(shadowOf(login).getNextStartedActivity());
 
-		submit(login, 1, "1111");
+		submit(login, "Surveyor", "1111");
 		assertTrue(login.isFinishing());
 		Screens.next(login, PACSFishLocationActivity.class);
 		Screens.login("Admin", "1234", PACSFishAdminActivity.class);
@@ -129,34 +99,29 @@ public class StartupTest {
 	@Test
 	public void hindiChoiceShowsHindiTextsWhileStoredCodesStayEnglish() {
 		PACSFishLoginActivity login = openLogin();
-		assertTrue(((RadioButton) login.findViewById(R.id.rad_english)).isChecked());
-		login.findViewById(R.id.rad_hindi).performClick();
-		submit(login, 1, "1111");
+		assertTrue(checked(login, R.id.rad_english));
+		click(login, R.id.rad_hindi);
+		submit(login, "Surveyor", "1111");
 		PACSFishLocationActivity location = Screens.next(login, PACSFishLocationActivity.class);
-		assertEquals("मत्स्य पालन : स्थान", ((TextView) location.findViewById(R.id.tv_titlebar)).getText().toString());
-		int[] levels = { R.id.sp_wblstate, R.id.sp_wbldist, R.id.sp_wblblock, R.id.sp_wblgp, R.id.sp_wblvillage };
-		int[] picks = { 2, 1, 1, 2, 2 };
-		for (int i = 0; i < levels.length; i++) {
-			((Spinner) location.findViewById(levels[i])).setSelection(picks[i]);
-			idle();
-		}
-		assertEquals("ओडिशा", ((Spinner) location.findViewById(R.id.sp_wblstate)).getSelectedItem());
-		assertEquals("भुआसुनी", ((Spinner) location.findViewById(R.id.sp_wblvillage)).getSelectedItem());
-		location.findViewById(R.id.btn_wblcont).performClick();
+		assertEquals("मत्स्य पालन : स्थान", text(location, R.id.tv_titlebar));
+		Screens.pickLocation(location, 2, 1, 1, 2, 2);
+		assertEquals("ओडिशा", text(location, R.id.sp_wblstate));
+		assertEquals("भुआसुनी", text(location, R.id.sp_wblvillage));
+		click(location, R.id.btn_wblcont);
 		PACSFishBaselineActivity baseline = Screens.next(location, PACSFishBaselineActivity.class);
-		assertEquals("जलाशय सर्वेक्षण", ((Button) baseline.findViewById(R.id.btn_blwaterbody)).getText().toString());
-		baseline.findViewById(R.id.btn_blwaterbody).performClick();
+		assertEquals("जलाशय सर्वेक्षण", text(baseline, R.id.btn_blwaterbody));
+		click(baseline, R.id.btn_blwaterbody);
 		Screens.next(baseline, PACSFishWaterbodyActivity.class);
 		SurveyRecord survey = Screens.app().getWaterbodySurvey();
 		assertEquals("Odisha", survey.getState());
 		assertEquals("Bhuasuni", survey.getVillage());
 
 		PACSFishLoginActivity english = openLogin();
-		assertTrue(((RadioButton) english.findViewById(R.id.rad_hindi)).isChecked());
-		english.findViewById(R.id.rad_english).performClick();
-		submit(english, 1, "1111");
+		assertTrue(checked(english, R.id.rad_hindi));
+		click(english, R.id.rad_english);
+		submit(english, "Surveyor", "1111");
 		location = Screens.next(english, PACSFishLocationActivity.class);
-		assertEquals("Fisheries : Location", ((TextView) location.findViewById(R.id.tv_titlebar)).getText().toString());
+		assertEquals("Fisheries : Location", text(location, R.id.tv_titlebar));
 	}
 
 	@Test
@@ -177,20 +142,17 @@ public class StartupTest {
 
 		// Hindi from the start, and the survey's first step is not pre-filled with demo data
 		PACSFishLoginActivity login = openLogin();
-		assertTrue(((RadioButton) login.findViewById(R.id.rad_hindi)).isChecked());
-		submit(login, 1, "1111");
+		assertTrue(checked(login, R.id.rad_hindi));
+		submit(login, "Surveyor", "1111");
 		PACSFishLocationActivity location = Screens.next(login, PACSFishLocationActivity.class);
-		assertEquals("मत्स्य पालन : स्थान", ((TextView) location.findViewById(R.id.tv_titlebar)).getText().toString());
-		for (int level : new int[] { R.id.sp_wblstate, R.id.sp_wbldist, R.id.sp_wblblock, R.id.sp_wblgp, R.id.sp_wblvillage }) {
-			((Spinner) location.findViewById(level)).setSelection(1);
-			idle();
-		}
-		location.findViewById(R.id.btn_wblcont).performClick();
+		assertEquals("मत्स्य पालन : स्थान", text(location, R.id.tv_titlebar));
+		Screens.pickLocation(location, 1, 1, 1, 1, 1);
+		click(location, R.id.btn_wblcont);
 		PACSFishBaselineActivity baseline = Screens.next(location, PACSFishBaselineActivity.class);
-		baseline.findViewById(R.id.btn_blhousehold).performClick();
+		click(baseline, R.id.btn_blhousehold);
 		PACSFishHouseholdActivity hub = Screens.next(baseline, PACSFishHouseholdActivity.class);
 		PACSFishHHFamilyActivity family = Screens.next(hub, PACSFishHHFamilyActivity.class);
-		assertEquals("", ((EditText) family.findViewById(R.id.et_hhfhhphoneno)).getText().toString());
+		assertEquals("", text(family, R.id.et_hhfhhphoneno));
 
 		// Leaving through the survey choice writes the file back
 		baseline.onBackPressed();

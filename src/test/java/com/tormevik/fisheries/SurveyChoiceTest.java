@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tormevik.fisheries.Screens.LOCATION_LEVELS;
+import static com.tormevik.fisheries.Screens.answer;
+import static com.tormevik.fisheries.Screens.click;
+import static com.tormevik.fisheries.Screens.lastTone;
+import static com.tormevik.fisheries.Screens.outbox;
+import static com.tormevik.fisheries.Screens.pick;
+import static com.tormevik.fisheries.Screens.pickLocation;
+import static com.tormevik.fisheries.Screens.surveyChoice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.ToneGenerator;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -27,54 +32,15 @@ import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyChoiceTest {
 
-	static final int[] LEVELS = { R.id.sp_wblstate, R.id.sp_wbldist, R.id.sp_wblblock, R.id.sp_wblgp, R.id.sp_wblvillage };
 	static final int[] ROWS = { 0, R.id.tr_wbldist, R.id.tr_wblblock, R.id.tr_wblgp, R.id.tr_wblvillage };
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static int lastTone() {
-		List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
-		return tones.get(tones.size() - 1).type();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
-	}
-
 	static Spinner spinner(Activity a, int level) {
-		return (Spinner) a.findViewById(LEVELS[level]);
-	}
-
-	/** Picks the given spinner positions from the state level down. */
-	static void pick(PACSFishLocationActivity location, int... positions) {
-		for (int level = 0; level < positions.length; level++) {
-			spinner(location, level).setSelection(positions[level]);
-			idle();
-		}
-	}
-
-	static void answer(String question, int button) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(question, shadowOf(dialog).getMessage().toString());
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
-	static PACSFishBaselineActivity chooseSurvey(int... positions) {
-		PACSFishLocationActivity location = Screens.login("Surveyor", "1111", PACSFishLocationActivity.class);
-		pick(location, positions);
-		click(location, R.id.btn_wblcont);
-		return Screens.next(location, PACSFishBaselineActivity.class);
+		return (Spinner) a.findViewById(LOCATION_LEVELS[level]);
 	}
 
 	static List<String> surveyFolders() {
@@ -83,10 +49,6 @@ public class SurveyChoiceTest {
 			if (f.isDirectory())
 				names.add(f.getName());
 		return names;
-	}
-
-	static File outbox() {
-		return Environment.getExternalStoragePublicDirectory("FisheriesOutbox");
 	}
 
 	/** The survey CSV (writeSurveyCsv) in the zip: its entry name, then its text. */
@@ -122,8 +84,7 @@ public class SurveyChoiceTest {
 				if (level < 4)
 					assertEquals(View.GONE, location.findViewById(ROWS[level + 1]).getVisibility());
 			}
-			spinner(location, level).setSelection(positions[level]);
-			idle();
+			pick(location, LOCATION_LEVELS[level], positions[level]);
 			assertEquals(shown[level], spinner(location, level).getSelectedItem());
 		}
 		click(location, R.id.btn_wblcont);
@@ -137,9 +98,8 @@ public class SurveyChoiceTest {
 		PACSFishLocationActivity location = Screens.login("Surveyor", "1111", PACSFishLocationActivity.class);
 		// A level picked anew needs new picks below it
 		for (int level = 0; level < 4; level++) {
-			pick(location, 1, 1, 1, 1, 1);
-			spinner(location, level).setSelection(2);
-			idle();
+			pickLocation(location, 1, 1, 1, 1, 1);
+			pick(location, LOCATION_LEVELS[level], 2);
 			click(location, R.id.btn_wblcont);
 			assertEquals(ToneGenerator.TONE_PROP_BEEP2, lastTone());
 			assertEquals(location.getString(R.string.toast_mandatory_select), ShadowToast.getTextOfLatestToast());
@@ -159,7 +119,7 @@ public class SurveyChoiceTest {
 
 	@Test
 	public void eachChoiceOpensItsHubAndStepFinishedSurveysAreZippedCancelledOnesRemoved() throws Exception {
-		PACSFishBaselineActivity baseline = chooseSurvey(1, 1, 1, 2, 2);
+		PACSFishBaselineActivity baseline = surveyChoice(1, 1, 1, 2, 2);
 		int[][] hubs = { { R.id.btn_blwaterbody, R.id.btn_wbsave, R.id.btn_wbcancel, R.string.alert_cancelwb },
 				{ R.id.btn_blhousehold, R.id.btn_hhsave, R.id.btn_hhcancel, R.string.alert_cancelhousehold } };
 		String[] prefixes = { "WB_", "HH_" };
@@ -204,7 +164,7 @@ public class SurveyChoiceTest {
 
 	@Test
 	public void backAsksToExitAndYesSavesThePreferencesAndCloses() {
-		PACSFishBaselineActivity baseline = chooseSurvey(1, 1, 1, 1, 1);
+		PACSFishBaselineActivity baseline = surveyChoice(1, 1, 1, 1, 1);
 		File settings = new File(Screens.fisheriesDir(), "FisheriesConfig.xml");
 		baseline.onBackPressed();
 		answer(baseline.getString(R.string.alert_exit), DialogInterface.BUTTON_NEGATIVE);

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.tormevik.fisheries.Screens.answer;
+import static com.tormevik.fisheries.Screens.assertRefused;
+import static com.tormevik.fisheries.Screens.checked;
 import static com.tormevik.fisheries.Screens.click;
+import static com.tormevik.fisheries.Screens.gpsFix;
 import static com.tormevik.fisheries.Screens.idle;
+import static com.tormevik.fisheries.Screens.lastTone;
+import static com.tormevik.fisheries.Screens.outbox;
+import static com.tormevik.fisheries.Screens.photograph;
 import static com.tormevik.fisheries.Screens.pick;
+import static com.tormevik.fisheries.Screens.text;
 import static com.tormevik.fisheries.Screens.tick;
 import static com.tormevik.fisheries.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,18 +26,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,47 +59,15 @@ public class WaterbodySurveyTest {
 
 	// ---- what the surveyor does
 
-	static String text(Activity a, int id) {
-		View v = a.findViewById(id);
-		return v instanceof Spinner ? String.valueOf(((Spinner) v).getSelectedItem())
-				: ((TextView) v).getText().toString();
-	}
-
-	static boolean checked(Activity a, int id) {
-		return ((RadioButton) a.findViewById(id)).isChecked();
-	}
-
-	static int lastTone() {
-		return ShadowToneGenerator.getPlayedTones().get(ShadowToneGenerator.getPlayedTones().size() - 1).type();
-	}
-
-	static void assertRefused(Activity a, int button, String message) {
-		click(a, button);
-		assertEquals(ToneGenerator.TONE_PROP_BEEP2, lastTone());
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(message));
-		assertFalse(a.isFinishing());
-	}
-
 	/** Answers the "cancel the waterbody survey?" question that Cancel or Back raised. */
 	static void answerCancel(Activity a, boolean yes) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals(a.getString(R.string.alert_cancelwb), shadowOf(dialog).getMessage().toString());
-		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		answer(a.getString(R.string.alert_cancelwb), yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(yes, a.isFinishing());
 	}
 
 	PACSFishWBOwnershipActivity startSurvey(String demoMode) throws Exception {
 		Screens.restartWithConfig("<FisheriesDemoMode>" + demoMode + "</FisheriesDemoMode>");
-		PACSFishLocationActivity location = Screens.login("Surveyor", "1111", PACSFishLocationActivity.class);
-		pick(location, R.id.sp_wblstate, 1);
-		pick(location, R.id.sp_wbldist, 1);
-		pick(location, R.id.sp_wblblock, 1);
-		pick(location, R.id.sp_wblgp, 1);
-		pick(location, R.id.sp_wblvillage, 1);
-		click(location, R.id.btn_wblcont);
-		baseline = Screens.next(location, PACSFishBaselineActivity.class);
+		baseline = Screens.surveyChoice(1, 1, 1, 1, 1);
 		return newSurvey();
 	}
 
@@ -203,29 +170,10 @@ public class WaterbodySurveyTest {
 		click(a, R.id.btn_wbpcont);
 	}
 
-	static void gpsFix(Activity geo) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(23.3441);
-		fix.setLongitude(85.3096);
-		fix.setAltitude(651);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) geo.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
-		idle();
-	}
-
-	/** Takes a photo: the camera writes its picture to the file it was given and returns RESULT_OK. */
+	/** Takes a photo: the camera writes a blue picture to the file it was given and returns RESULT_OK; the photo keeps its name. */
 	static File takePhoto(Activity geo) throws Exception {
 		click(geo, R.id.btn_wbgphoto);
-		Intent camera = shadowOf(geo).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(shot)) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(geo).receiveResult(camera, Activity.RESULT_OK, null);
-		idle();
+		File shot = photograph(geo, shadowOf(geo).getNextStartedActivityForResult().intent, 800, 600, Color.BLUE);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		return shot;
@@ -233,10 +181,6 @@ public class WaterbodySurveyTest {
 
 	File surveyDir() {
 		return Screens.app().getWaterbodySurvey().getPhotoDir().getParentFile();
-	}
-
-	static File outbox() {
-		return Environment.getExternalStoragePublicDirectory("FisheriesOutbox");
 	}
 
 	/** The data row of each CSV file in the zip, by the file name's last part ("WB_x" is the survey). */
@@ -266,7 +210,7 @@ public class WaterbodySurveyTest {
 		PACSFishWBGeoLocationActivity geo = then(step, PACSFishWBGeoLocationActivity.class);
 		File dir = surveyDir();
 
-		gpsFix(geo);
+		gpsFix(geo, 23.3441, 85.3096, 651);
 		assertEquals("Lat: 23\u00b020'38.8'' N\nLong: 85\u00b018'34.6'' E\nAlt: 651", text(geo, R.id.tv_wpggpslocinfo));
 		click(geo, R.id.btn_wbgmarkloc);
 		type(geo, R.id.et_wbglandmark, "Old Well");
@@ -376,7 +320,7 @@ public class WaterbodySurveyTest {
 		fillProtection(protection);
 
 		PACSFishWBGeoLocationActivity geo = then(protection, PACSFishWBGeoLocationActivity.class);
-		gpsFix(geo);
+		gpsFix(geo, 23.3441, 85.3096, 651);
 		assertRefused(geo, R.id.btn_wbgsave,
 				"Enter the Landmark for the location of the Water Body. Capture at least one Photograph. ");
 	}
@@ -521,7 +465,7 @@ public class WaterbodySurveyTest {
 		click(step, R.id.btn_wbpcont);
 		step = then(step, PACSFishWBGeoLocationActivity.class);
 		assertEquals("FISHDEMO", text(step, R.id.et_wbglandmark));
-		gpsFix(step);
+		gpsFix(step, 23.3441, 85.3096, 651);
 		takePhoto(step);
 		click(step, R.id.btn_wbgsave);
 		Screens.returnResult(hub, step);
