@@ -1081,6 +1081,10 @@ public class FisheriesApplication extends Application {
 		return uploadFeatures;
 	}
 
+	public String getAppVersion() {
+		return appVersion;
+	}
+
 	public String getUploadUrl() {
 		return uploadUrl;
 	}

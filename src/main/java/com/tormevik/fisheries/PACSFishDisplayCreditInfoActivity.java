@@ -1,8 +1,6 @@
 package com.tormevik.fisheries;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
@@ -46,15 +44,7 @@ public class PACSFishDisplayCreditInfoActivity extends BaseActivity {
 		titleView.setText(getResources().getString(R.string.app_name));
 
 		versionText = (TextView) findViewById(R.id.tv_crversion);
-		String version = "1.0";
-		try {
-			PackageInfo pInfo = getPackageManager().getPackageInfo(
-					getPackageName(), 0);
-			version = pInfo.versionName;
-		} catch (PackageManager.NameNotFoundException ne) {
-			logger.log("PACSFishCreditInfo", ne.getMessage());
-		}
-		versionText.setText(getString(R.string.version) + version);
+		versionText.setText(getString(R.string.version) + getFisheriesApplication().getAppVersion());
 
 		displayTimer = new Timer();
 		displayTimer.schedule(new CreditInfoTimerTask(this), DISPLAY_TIME);
