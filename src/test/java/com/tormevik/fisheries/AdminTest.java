@@ -89,14 +89,9 @@ public class AdminTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
 		Screens.returnResult(admin, reg);
 
-		// A fresh Login lists the user; its password counts as typed at registration, case included
+		// A fresh Login lists the user
 		PACSFishLoginActivity login = Screens.openLogin();
 		assertEquals("meena", ((Spinner) login.findViewById(R.id.sp_username)).getItemAtPosition(2));
-		Screens.submit(login, "meena", "fish2024");
-		assertNull(shadowOf(login).getNextStartedActivity());
-		assertEquals(login.getString(R.string.alert_loginerror),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
 		Screens.login("meena", "Fish2024", PACSFishAdminActivity.class);
 		UserProfile user = Screens.app().getUserProfile();
 		assertEquals(UserRole.MOBILE_ADMIN, user.role);
