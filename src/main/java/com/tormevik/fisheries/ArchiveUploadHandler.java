@@ -57,10 +57,12 @@ public class ArchiveUploadHandler extends Handler {
         } catch (FileNotFoundException e) {
             FisheriesApplication.getLogger().log("WebServiceHandler", "FileNotFoundException: Converting the zip file to byte array: " + e.toString());
             e.printStackTrace();
+            return null;
         }
         catch (IOException e) {
             FisheriesApplication.getLogger().log("WebServiceHandler", "IOException: Converting the zip file to byte array: " + e.toString());
             e.printStackTrace();
+            return null;
         }
 
         FisheriesApplication.getLogger().log("WebServiceHandler", "The buffer length is: " + buffer.length);
@@ -80,6 +82,7 @@ public class ArchiveUploadHandler extends Handler {
         	FisheriesApplication.getLogger().log("WebServiceHandler", "The zip directory path is: " + zipFilePath);
 
             byte[] buf = readFileBytes(file);
+            if (buf == null) return status;
 
             FisheriesApplication.getLogger().log("WebServiceHandler", "The length of buffer to send to web service is: " + buf.length);
 

@@ -525,7 +525,7 @@ public class FisheriesApplication extends Application {
 		TelephonyManager tm =  (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 		String imeid = tm.getDeviceId();
 		if (imeid != null && !imeid.isEmpty()) {
-			deviceId = imeid.substring(0,  14);
+			deviceId = imeid.substring(0,  Math.min(14, imeid.length()));
 		}		
 		
 		// Reset the Session States
@@ -556,7 +556,8 @@ public class FisheriesApplication extends Application {
 	public void onUserLogin(UserProfile prof) {
 		logger.log("FisheriesApplication", "The user " + prof.getUserName() + " is Successfully Logged in. Reading Preferences.");
 		setUser(prof);
-        // Create the tone generator
+        // Create the tone generator, releasing the one of an earlier login
+        if (toneGenerator != null) toneGenerator.release();
         toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100); 
 		initialize();
 	}
@@ -637,7 +638,7 @@ public class FisheriesApplication extends Application {
         				zipCreated = zipDirectory(files[k], fisheriesDir, tempFile);
         				if (zipCreated){
         					 // Check if the Opeartion was to Delete the original Directory
-        					if(delete){
+        					if(delete && !encryptArchives){
         						deleteRecursively(files[k]);
         						files[k].delete();
         					}

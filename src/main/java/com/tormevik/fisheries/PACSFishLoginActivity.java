@@ -125,9 +125,9 @@ public class PACSFishLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		toneGenerator.release();
-		super.finish();
+		super.onDestroy();
 	}
 
 	public void showLoginError() {

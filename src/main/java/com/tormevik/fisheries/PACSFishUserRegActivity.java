@@ -50,7 +50,8 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 	}
 	public void submitRegistration(){
 
-		rootView.clearFocus();
+		// rootView is the field that last took focus; none has when no field was touched yet
+		if (rootView != null) rootView.clearFocus();
 		if(mandatoryTags.size()> 0){
 			Toast.makeText(getApplicationContext(), getString(R.string.toast_mandatory), Toast.LENGTH_LONG) .show();
 		}

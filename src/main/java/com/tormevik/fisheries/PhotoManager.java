@@ -327,8 +327,6 @@ private boolean writeBitmap(Bitmap bmp, File photoFile){
 	 	    
 			fos.flush();
 			fos.close();	
-			// Set to true whenever the stream closes, whatever compress returned.
-			isCreated = true;
 		}
 	}catch(Exception e){
 		logger.log("Photo Utility","Exception Saving Photo File. Exception: "+e.toString()+ " : "+ e.getMessage());
@@ -372,10 +370,9 @@ public boolean replaceLatestGalleryPhoto(File photoFile){
 			if (zeFile.exists()){
 				hasReplaced = watermarkPhoto(zeFile, photoFile);
 			}
-			// The newest MediaStore row is removed even when its file was missing or the watermark
-			// failed.
+			// The newest MediaStore row is removed only once its watermarked copy is written.
 			Uri toDelete = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(photoKey));
-			ctx.getContentResolver().delete(toDelete, null, null);
+			if (hasReplaced) ctx.getContentResolver().delete(toDelete, null, null);
 		}else{
 			Toast.makeText(ctx, ctx.getResources().getString(R.string.photoerror3), Toast.LENGTH_SHORT).show();
 			logger.log("Photo Utility", "The Photo is either empty or not accessible");

@@ -178,6 +178,7 @@ public abstract class SurveyBase {
 	protected boolean writeCsv(String fileName, String dataStr) {
 		// Write out the survey
 		boolean success = false;
+		if (surveyDir == null) return success;
 		if (! surveyDir.exists()) {
 			try {
 				surveyDir.mkdirs();

@@ -120,7 +120,7 @@ public class UserDatabase {
     		// Got the user, check if the password matches
     		while (! cursor.isAfterLast()) {
     			String password = cursor.getString(1);
-    			if (userProfile.password.equalsIgnoreCase(password)) {
+    			if (userProfile.password.equals(password)) {
     				gotUser = true;
     				// Read the user profile
     				userProfile.fullName = cursor.getString(2) ;

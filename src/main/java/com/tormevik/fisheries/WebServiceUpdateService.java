@@ -51,6 +51,7 @@ public class WebServiceUpdateService extends IntentService {
         try{
             File dir = Environment.getExternalStoragePublicDirectory("FisheriesOutbox");
             File[] list = dir.listFiles();
+            if (list == null) list = new File[0];
             String res = null;
             int r = -1;
             // Becomes false after any single failed upload, so the summary reports success only if

@@ -92,6 +92,9 @@ public class AdminTest {
 		// A fresh Login lists the user
 		PACSFishLoginActivity login = Screens.openLogin();
 		assertEquals("meena", ((Spinner) login.findViewById(R.id.sp_username)).getItemAtPosition(2));
+		// The password counts only in the letter case it was registered in
+		Screens.submit(login, "meena", "fish2024");
+		assertFalse(login.isFinishing());
 		Screens.login("meena", "Fish2024", PACSFishAdminActivity.class);
 		UserProfile user = Screens.app().getUserProfile();
 		assertEquals(UserRole.MOBILE_ADMIN, user.role);
@@ -106,6 +109,8 @@ public class AdminTest {
 		click(admin, R.id.btn_aduserreg);
 		PACSFishUserRegActivity reg = Screens.next(admin, PACSFishUserRegActivity.class);
 
+		// Register before any field was touched
+		assertEquals(reg.getString(R.string.toast_mandatory), register(reg));
 		fill(reg, "", "ravi", "Fish2024", "Fish2024");
 		assertEquals(reg.getString(R.string.toast_mandatory), register(reg));
 		assertEquals(reg.getString(R.string.reg_firstname) + " " + reg.getString(R.string.mandatory),

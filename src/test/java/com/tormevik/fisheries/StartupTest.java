@@ -73,6 +73,8 @@ public class StartupTest {
 		}
 		assertNull(shadowOf(login).getNextStartedActivity());
 
+		// A phone whose id is shorter than 14 characters (an 8-character ESN) logs in too
+		shadowOf(Screens.app().getSystemService(TelephonyManager.class)).setDeviceId("A1000049");
 		submit(login, "Surveyor", "1111");
 		assertTrue(login.isFinishing());
 		Screens.next(login, PACSFishLocationActivity.class);

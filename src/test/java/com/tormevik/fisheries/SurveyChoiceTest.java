@@ -163,6 +163,19 @@ public class SurveyChoiceTest {
 	}
 
 	@Test
+	public void withArchiveEncryptionOnASavedSurveyKeepsItsFolder() throws Exception {
+		Screens.restartWithConfig("<FisheriesEncryptArchives>true</FisheriesEncryptArchives>");
+		PACSFishBaselineActivity baseline = surveyChoice(1, 1, 1, 2, 2);
+		click(baseline, R.id.btn_blhousehold);
+		Activity hub = Screens.next(baseline, PACSFishHouseholdActivity.class);
+		String folder = surveyFolders().get(0);
+		Screens.app().getHouseholdSurvey().setSkillScores(new LocationRecord());
+		click(hub, R.id.btn_hhsave);
+		Screens.returnResult(baseline, hub);
+		assertEquals(List.of(folder), surveyFolders());
+	}
+
+	@Test
 	public void backAsksToExitAndYesSavesThePreferencesAndCloses() {
 		PACSFishBaselineActivity baseline = surveyChoice(1, 1, 1, 1, 1);
 		File settings = new File(Screens.fisheriesDir(), "FisheriesConfig.xml");
