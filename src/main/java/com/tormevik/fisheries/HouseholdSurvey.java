@@ -2,7 +2,9 @@ package com.tormevik.fisheries;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * This class represents the household survey in the PACS Fisheries system
@@ -465,8 +467,8 @@ public class HouseholdSurvey extends SurveyBase {
         }
 
         // Up to six decimal places and no forced trailing zeros. For example, 12.3456789 becomes
-        // "12.345679" and 80.5 becomes "80.5".
-        DecimalFormat df = new DecimalFormat("###.######");
+        // "12.345679" and 80.5 becomes "80.5", with a point whatever the device's language.
+        DecimalFormat df = new DecimalFormat("###.######", DecimalFormatSymbols.getInstance(Locale.US));
         // Throws NullPointerException if setSkillScores was never called.
         surveyData += df.format(skillScores.getLatitude()) + ",";
         surveyData += df.format(skillScores.getLongitude()) + ",";

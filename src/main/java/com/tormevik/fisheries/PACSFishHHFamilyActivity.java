@@ -571,6 +571,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 							"Household Family",
 							"Exception parsing integer for the Family Members of the Household. Exception: "
 									+ e.toString());
+			valid = false;
 		}
 
 		return valid;

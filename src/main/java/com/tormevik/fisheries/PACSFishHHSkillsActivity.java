@@ -572,15 +572,15 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     
     
     @Override
-	public void finish() {  
-        // stop listening for location updates and GPS status before finishing
+	protected void onDestroy() {  
+        // stop listening for location updates and GPS status when the screen goes, finished or not
     	locationManager.removeUpdates(this);
     	
     	if (gpsListening) {
         	locationManager.removeGpsStatusListener(gpsStatusListener);
     		gpsListening = false;
     	}
-    	super.finish();
+    	super.onDestroy();
 	}
 	
     

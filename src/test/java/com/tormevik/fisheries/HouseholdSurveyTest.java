@@ -22,6 +22,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -34,7 +35,9 @@ import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -334,5 +337,16 @@ public class HouseholdSurveyTest {
 		assertEquals(id + ",5000,50000", row(zip, id, "_Income"));
 		assertEquals(id + ",10,20,30", row(zip, id, "_Livestock"));
 		assertEquals(id + ",1,Net Making,1,None,0,20.2961,85.8245,45", row(zip, id, "_Skills"));
+	}
+
+	@Test
+	public void skillsScreenDestroyedWithoutFinishingStopsGps() throws Exception {
+		Screens.restartWithConfig(DEMO_OFF);
+		ActivityController<PACSFishHHSkillsActivity> skills = Robolectric.buildActivity(PACSFishHHSkillsActivity.class).setup();
+		LocationManager gps = (LocationManager) skills.get().getSystemService(Activity.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+		skills.pause().stop().destroy();
+		assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
+		assertEquals(0, shadowOf(gps).getGpsStatusListeners().size());
 	}
 }
