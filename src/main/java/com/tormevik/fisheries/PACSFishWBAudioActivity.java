@@ -96,6 +96,7 @@ public class PACSFishWBAudioActivity extends BaseActivity
         	player.setOnCompletionListener(this);
         	player.prepare();
         	player.start();
+        	playActive = true;
         } catch (IOException e) {
             Log.e("Waterbody Audio Activity", "prepare() failed");
         }
@@ -109,6 +110,7 @@ public class PACSFishWBAudioActivity extends BaseActivity
     }
     
     private void stopPlayback() {
+    	playActive = false;
     	player.release();
 		player = null;
     }
@@ -125,14 +127,21 @@ public class PACSFishWBAudioActivity extends BaseActivity
         try {
             recorder.prepare();
             hasRecording = true;
+            recorder.start();
+            recordActive = true;
         } catch (IOException e) {
             Log.e("Waterbody Audio Activity", "prepare() failed");
+            // Nothing records: the recorder goes, and with recordReady false toggleRecord leaves the
+            // button on Record and ready for another try.
+            recorder.release();
+            recorder = null;
+            recordReady = false;
         }
-        recorder.start();
         
 	}
         
     private void stopRecording() {
+    	recordActive = false;
     	recorder.stop();
         recorder.release();
         recorder = null;

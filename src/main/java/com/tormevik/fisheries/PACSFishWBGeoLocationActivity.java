@@ -63,16 +63,16 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 				value = Math.abs(value);
 				label = isLat ? "S" : "W";
 			}
-	        String d = Integer.toString(value.intValue());
+	        // Counted in tenths of a second, so seconds that round up to 60 carry into the minutes.
+	        long t = Math.round(value * 36000);
+	        String d = Long.toString(t / 36000);
 	        // Splits decimal degrees into degrees, minutes and seconds. For example, 17.5 gives
 	        // 17°30'0'' N and -78.25 gives 78°15'0'' W. The sign only picks the hemisphere letter.
-	        Double g = (value - value.intValue()) * 60;
-	        String f = Integer.toString(g.intValue());
-	        Double h = (g - g.intValue()) * 60;
+	        String f = Long.toString(t / 600 % 60);
 	        
 	        // Seconds are rounded to one decimal place.
 	        DecimalFormat form = new DecimalFormat("#.#");
-	        String m = form.format(h);
+	        String m = form.format(t % 600 / 10.0);
 	        retVal = d + "\u00b0" + f + "'" + m + "'' " + label;
 		} catch (Exception e) {
 			// If formatting throws, the raw decimal value is returned instead.
@@ -389,15 +389,15 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		builder2.show();
 	}
     @Override
-    public void finish() {
-    	  // finish always calls removeUpdates, so locationManager must be set; it is assigned in
-    	  // startGpsTracking from onCreate.
+    protected void onDestroy() {
+    	  // onDestroy always calls removeUpdates, finished or not (as on rotation), so
+    	  // locationManager must be set; it is assigned in startGpsTracking from onCreate.
     	  locationManager.removeUpdates(this); 
     	  if (gpsListening == true) {
     		  locationManager.removeGpsStatusListener(gpsStatusListener);
     		  gpsListening = false;
     	  }		 
-    	  super.finish();
+    	  super.onDestroy();
     }
     
     @Override
@@ -407,6 +407,10 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		case 1:
 			if (resultCode == Activity.RESULT_OK) {
 				showPhotoNameDialog(data);				
+			}
+			// A cancelled camera gives the photo button back, as savePhoto does after a photo.
+			else if (surveyRecord.getPhotoCount() < 5) {
+				photoButton.setEnabled(true);
 			}
 			break;
 		case 2:
@@ -510,7 +514,8 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		// still leaves saving blocked by validateInput.
 		hasFix = true;
 		markLocationButton.setEnabled(true);
-		photoButton.setEnabled(true);
+		// Like savePhoto, a fix gives the photo button back only while fewer than five photos exist.
+		photoButton.setEnabled(surveyRecord.getPhotoCount() < 5);
 		saveButton.setEnabled(true);
 		updateLocationText();
 	}

@@ -203,7 +203,8 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			storageTimeIndex = savedData.getLevelRank();
 			storageTimeSpinner.setSelection(storageTimeIndex);
 			lastFullYear = savedData.getYearLastFull();
-			lastFullYearSpinner.setSelection(yearNames.indexOf(Integer.toString(lastFullYear)) + 1);
+			// 1000 stands for the last entry, "More than 15 Years" (see onLastFullYearSelected).
+			lastFullYearSpinner.setSelection(lastFullYear == 1000 ? yearNames.size() : yearNames.indexOf(Integer.toString(lastFullYear)) + 1);
 			overflowText.setText(Integer.toString(savedData.getNoOverflows()));
 			continueButton.setEnabled(true);
 			// After a restore the fields match the record, so leaving the screen without edits
@@ -306,6 +307,11 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		catch (NumberFormatException e) {
 			logger.log("Waterbody Levels", "Exception parsing integer for the Overflow of the Levels of the Waterbody. Exception: "
 					+ e.toString());
+			// Digits too many for an int are out of range too; an empty field is reported above.
+			if (overflowText.getText().length() > 0) {
+				validationMessage += "Invalid range for Overflow. It should be less than 150. ";
+				isValid = false;
+			}
 		}
 		return isValid;	
 	}
@@ -424,8 +430,9 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		// localized name.
 		halfFullValue = (String) fillingTimeValues.get(position - 1);
 		
-		// Rotate the month lists so the Three Fourth Spinner starts at the selected month.
-		
+		// Rotate the month lists so the Three Fourth Spinner starts at the selected month. The names
+		// are rotated in a new list, so the Full spinner keeps the list it shows.
+		fillingTimeNamesRotated = new ArrayList(fillingTimeNamesRotated);
 		int rotatePosition = fillingTimeNamesRotated.indexOf(halfFullMonth);
 		// Names and English values are rotated in the same steps so the same index still pairs a
 		// display string with its stored value.
@@ -450,11 +457,12 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 	
 	protected void onThreeFourthSelected(int position) {
 		threeFourthMonth = threeFourthSpinner.getSelectedItem().toString();
-		// The value is read from the rotated value list because the Three Fourth spinner shows the
-		// rotated names; reading the unrotated list would pair the wrong month.
-		threeFourthValue = (String) fillingTimeValuesRotated.get(position - 1);
-		// Now Shift the Four Fourth Spinner to match the selected month.
-		
+		// The value is found by the month's place in the unrotated lists, since the value list is
+		// rotated further below for the Full spinner.
+		threeFourthValue = (String) fillingTimeValues.get(fillingTimeNames.indexOf(threeFourthMonth));
+		// Now Shift the Four Fourth Spinner to match the selected month. The names are rotated in a
+		// new list, so the Three Fourth spinner keeps showing the month that was picked.
+		fillingTimeNamesRotated = new ArrayList(fillingTimeNamesRotated);
 		int rotatePosition = fillingTimeNamesRotated.indexOf(threeFourthMonth);
 		for (int k = 0; k < rotatePosition; k++) {
 			String temp = (String) fillingTimeNamesRotated.get(0);

@@ -329,15 +329,17 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 		// validate - minimum depth cannot be greater than maximum depth
 		if (minDepthEdit.getText().length() > 0
                 && maxDepthEdit.getText().length() > 0) {
-			// Defaults of 0 mean a parse failure makes the comparison pass, so unparsable text is
-			// not reported here.
+			// Text that does not parse, such as a lone decimal point, is reported here.
 			double minValue = 0;
 			double maxValue = 0;
 			try {
 				minValue = Double.parseDouble(minDepthEdit.getText().toString());
 				maxValue = Double.parseDouble(maxDepthEdit.getText().toString());
+				Double.parseDouble(areaEdit.getText().toString());
 			} catch (NumberFormatException nfe) {
 				logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+				errorMessage += "Enter valid numbers for Area and Depths of Water Body. ";
+				isValid = false;
 			}
 			if(minValue > maxValue) {
 				errorMessage += "Minimum Depth has to be lower or equal to Maximum Depth. ";
@@ -362,12 +364,12 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
         	decimalFormat.setMaximumFractionDigits(3);
         	// Calculate and Set volume
         	try {
-    			// If parsing fails, the previous field values stay and are used in the check and
-    			// in the volume.
+    			// If parsing fails, no volume is calculated from the previous values.
     			minDepth = Double.parseDouble(minDepthEdit.getText().toString());
     			maxDepth = Double.parseDouble(maxDepthEdit.getText().toString());
     		} catch (NumberFormatException nfe) {
     			logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+    			return;
     		}
     		// The calculation is skipped when depths are reversed. Continue keeps whatever enabled
     		// state it already had.
@@ -380,6 +382,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     				area = convertArea(Double.parseDouble(areaEdit.getText().toString()));
     			} catch (NumberFormatException nfe) {
     				logger.log("Waterbody Measurements", "Exception parsing Measurement values for calculating Area and Volume");
+    				return;
     			}
     			
     			// Do the calculations
@@ -460,8 +463,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 				
 				logger.log("Waterbody Measurements",
                         "The data is valid for Water Body Measurements (Shape) Survey. Saving and Continuing");
-                // Validation passes before saving, but saveData recalculates and may still keep
-                // stale values if parsing fails.
+                // Validation has checked that the values parse, so saveData's recalculation uses them.
                 saveData();
 				setResult(RESULT_OK);
                 getFisheriesApplication().playWarningTone();

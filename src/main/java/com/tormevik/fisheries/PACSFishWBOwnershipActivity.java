@@ -539,17 +539,18 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 			continueButton.setEnabled(true);
 		} else if (ownershipGroup.getCheckedRadioButtonId() == R.id.rad_wboownerno) {
-			// Choosing "not owner" closes the village and lease rows and disables Continue;
-			// choosing a lease option turns it back on.
+			// Choosing "not owner" shows the village and lease rows only for the answers already
+			// given that ask for them, and keeps Continue off until a lease option is chosen.
 			ownerDetailsTable.setVisibility(View.VISIBLE);
 			
-			ownerVillageRow.setVisibility(View.GONE);
+			ownerVillageRow.setVisibility(ownerResidencyGroup.getCheckedRadioButtonId() == R.id.rad_wboowneroutside
+					? View.VISIBLE : View.GONE);
 			
-			yearsOnLeaseRow.setVisibility(View.GONE);
+			yearsOnLeaseRow.setVisibility(hasLease ? View.VISIBLE : View.GONE);
 			
 			isFarmerOwner = false;
 
-			continueButton.setEnabled(false);
+			continueButton.setEnabled(leaseGroup.getCheckedRadioButtonId() >= 0);
 		}
 
 		dataChanged = true;

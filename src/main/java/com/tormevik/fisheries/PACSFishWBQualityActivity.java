@@ -426,8 +426,9 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	 * @param checkedId the checked id
 	 */
 	protected void onWeedsChanged(int checkedId) {
-		// Weeds Yes puts weed management at the front of the repair choices and No takes it out.
-		// The name and the code are inserted or removed together so their indexes stay paired.
+		// Weeds Yes puts weed management at the front of the repair choices and No takes it out,
+		// also from the chosen repairs. The name and the code are inserted or removed together so
+		// their indexes stay paired.
 		String engDesc = getString(R.string.weedmgmt);
 		String engCode = getLocalizedString(R.string.weedmgmt);
 		
@@ -444,6 +445,8 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			if (repairNames.contains(engDesc)) {
 				repairNames.remove(engDesc);
 				repairCodes.remove(engCode);
+				selectedRepairs.remove(engDesc);
+				selectedRepairCodes.remove(engCode);
 			}
 		}
 		
@@ -475,6 +478,8 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			if (repairNames.contains(engDesc)) {
 				repairNames.remove(engDesc);
 				repairCodes.remove(engCode);
+				selectedRepairs.remove(engDesc);
+				selectedRepairCodes.remove(engCode);
 			}
 		}
 		String prompt = getResources().getString(R.string.selectmult);

@@ -134,6 +134,7 @@ public class WaterbodySurveyTest {
 		pick(a, R.id.sp_wbllhalffull, 7);
 		pick(a, R.id.sp_wbllthreefourthfull, 2);
 		pick(a, R.id.sp_wbllfull, 3);
+		assertEquals("August", text(a, R.id.sp_wbllthreefourthfull)); // still the month picked
 		pick(a, R.id.sp_wbllwstorage, 3);
 		pick(a, R.id.sp_wblllastfullyear, 2);
 		type(a, R.id.et_wblloverflow, "3");
@@ -179,6 +180,13 @@ public class WaterbodySurveyTest {
 		return shot;
 	}
 
+	/** Another app comes to the front and goes again, e.g. a phone call: the screen pauses and resumes. */
+	static void pauseAndResume(Activity a) {
+		new android.app.Instrumentation().callActivityOnPause(a);
+		new android.app.Instrumentation().callActivityOnResume(a);
+		idle();
+	}
+
 	File surveyDir() {
 		return Screens.app().getWaterbodySurvey().getPhotoDir().getParentFile();
 	}
@@ -214,6 +222,9 @@ public class WaterbodySurveyTest {
 		assertEquals("Lat: 23\u00b020'38.8'' N\nLong: 85\u00b018'34.6'' E\nAlt: 651", text(geo, R.id.tv_wpggpslocinfo));
 		click(geo, R.id.btn_wbgmarkloc);
 		type(geo, R.id.et_wbglandmark, "Old Well");
+		click(geo, R.id.btn_wbgphoto);
+		shadowOf(geo).receiveResult(shadowOf(geo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		idle(); // the surveyor backed out of the camera; the photo button is there again
 		File shot = takePhoto(geo);
 		assertEquals("1", text(geo, R.id.btn_wbgphotocount));
 		assertFalse(shot.exists());
@@ -228,6 +239,13 @@ public class WaterbodySurveyTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		click(audio, R.id.btn_wbaplay);
 		assertEquals(audio.getString(R.string.stop), text(audio, R.id.tv_wbaplay));
+		pauseAndResume(audio); // the pause stops the playback; Play plays again
+		assertEquals(audio.getString(R.string.play), text(audio, R.id.tv_wbaplay));
+		click(audio, R.id.btn_wbaplay);
+		assertEquals(audio.getString(R.string.stop), text(audio, R.id.tv_wbaplay));
+		click(audio, R.id.btn_wbarecord); // recording again, the pause stops the recording
+		pauseAndResume(audio);
+		assertEquals(audio.getString(R.string.record), text(audio, R.id.tv_wbarec));
 		click(audio, R.id.btn_wbasave);
 		Screens.returnResult(geo, audio);
 		assertEquals("1", text(geo, R.id.btn_wbgaudiocount));
@@ -293,6 +311,10 @@ public class WaterbodySurveyTest {
 		tick(quality, R.id.sp_wbqentry, 1);
 		assertRefused(quality, R.id.btn_wbqcont,
 				"Select option(s) for Entry and/or Repairs. Select option for Bund, Weeds and/or Silt. ");
+		click(quality, R.id.rad_wbqweedsyes);
+		tick(quality, R.id.sp_wbqrepairs, 0);
+		click(quality, R.id.rad_wbqweedsno); // Weed Management is no longer offered, nor kept as the repair
+		assertRefused(quality, R.id.btn_wbqcont, "Select option(s) for Entry and/or Repairs. ");
 		fillQuality(quality);
 
 		PACSFishWBLevelsActivity levels = then(quality, PACSFishWBLevelsActivity.class);
@@ -427,6 +449,18 @@ public class WaterbodySurveyTest {
 	}
 
 	@Test
+	public void turnedGeoLocationScreenLetsGoOfTheGps() throws Exception {
+		startSurvey("false");
+		org.robolectric.android.controller.ActivityController<PACSFishWBGeoLocationActivity> geo =
+				Robolectric.buildActivity(PACSFishWBGeoLocationActivity.class).setup();
+		PACSFishWBGeoLocationActivity before = geo.get();
+		geo.recreate(); // the surveyor turns the phone
+		android.location.LocationManager gps = (android.location.LocationManager) before.getSystemService(Activity.LOCATION_SERVICE);
+		assertFalse(shadowOf(gps).getLocationUpdateListeners().contains(before));
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().contains(geo.get()));
+	}
+
+	@Test
 	public void appCameraTakesAndSavesAPictureThroughItsCallbacks() throws Exception {
 		File out = new File(Screens.app().getExternalCacheDir(), "shot.jpg");
 		Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
@@ -466,7 +500,10 @@ public class WaterbodySurveyTest {
 		step = then(step, PACSFishWBGeoLocationActivity.class);
 		assertEquals("FISHDEMO", text(step, R.id.et_wbglandmark));
 		gpsFix(step, 23.3441, 85.3096, 651);
-		takePhoto(step);
+		for (int i = 0; i < 5; i++)
+			takePhoto(step);
+		gpsFix(step, 23.3442, 85.3096, 651); // Mark Location not pressed: fixes keep coming
+		assertFalse(step.findViewById(R.id.btn_wbgphoto).isEnabled()); // five photos at most
 		click(step, R.id.btn_wbgsave);
 		Screens.returnResult(hub, step);
 		Screens.returnResult(baseline, hub);
