@@ -21,11 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -182,8 +185,9 @@ public class WaterbodySurveyTest {
 
 	/** Another app comes to the front and goes again, e.g. a phone call: the screen pauses and resumes. */
 	static void pauseAndResume(Activity a) {
-		new android.app.Instrumentation().callActivityOnPause(a);
-		new android.app.Instrumentation().callActivityOnResume(a);
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(a);
+		instrumentation.callActivityOnResume(a);
 		idle();
 	}
 
@@ -451,11 +455,10 @@ public class WaterbodySurveyTest {
 	@Test
 	public void turnedGeoLocationScreenLetsGoOfTheGps() throws Exception {
 		startSurvey("false");
-		org.robolectric.android.controller.ActivityController<PACSFishWBGeoLocationActivity> geo =
-				Robolectric.buildActivity(PACSFishWBGeoLocationActivity.class).setup();
+		ActivityController<PACSFishWBGeoLocationActivity> geo = Robolectric.buildActivity(PACSFishWBGeoLocationActivity.class).setup();
 		PACSFishWBGeoLocationActivity before = geo.get();
 		geo.recreate(); // the surveyor turns the phone
-		android.location.LocationManager gps = (android.location.LocationManager) before.getSystemService(Activity.LOCATION_SERVICE);
+		LocationManager gps = (LocationManager) before.getSystemService(Activity.LOCATION_SERVICE);
 		assertFalse(shadowOf(gps).getLocationUpdateListeners().contains(before));
 		assertTrue(shadowOf(gps).getLocationUpdateListeners().contains(geo.get()));
 	}
