@@ -63,13 +63,13 @@ public class UploadServer {
 				return;
 			}
 			String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-			Matcher b = BOUNDARY.matcher(type);
-			if (!type.startsWith("multipart/form-data") || !b.find()) {
+			Matcher boundary = BOUNDARY.matcher(type);
+			if (!type.startsWith("multipart/form-data") || !boundary.find()) {
 				answer(exchange, 400, "ERROR: not multipart/form-data");
 				return;
 			}
 			byte[] body = readAll(exchange.getRequestBody());
-			String stored = storeFilePart(body, ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1),
+			String stored = storeFilePart(body, ("--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1),
 					exchange.getRequestHeaders().getFirst("fupload"), folder);
 			if (stored == null)
 				answer(exchange, 400, "ERROR: no file in part fupload");

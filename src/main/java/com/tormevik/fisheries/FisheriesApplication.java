@@ -38,7 +38,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xmlpull.v1.XmlSerializer;
@@ -101,10 +100,10 @@ public class FisheriesApplication extends Application {
 	private boolean locationSet;
 	private int waterbodySurveysSaved;
 	private int householdSurveysSaved;
-	boolean uploading;
+	boolean uploadSucceeded;
 	int zipFileCount;
 	int uploadedCount;
-	int uploadProgress;
+	int successfulUploads;
 	StringBuilder messages;
 	
 	private final String outboxDirName = "FisheriesOutbox";
@@ -116,7 +115,7 @@ public class FisheriesApplication extends Application {
 	
 	private int logLevel = 1;
 	private boolean debugMode = false;
-	int pendingUploads = 1;
+	int uploadDialogId = 1;
 	private String deviceId =  "ABC123";
 	private String surveyTitle = "FisheriesSurvey";
 	
@@ -183,79 +182,79 @@ public class FisheriesApplication extends Application {
 			doc.getDocumentElement().normalize();
 			
 			NodeList node = doc.getElementsByTagName("FisheriesPrefs");
-			Element firstPersonElement = (Element)node.item(0);
+			Element prefsElement = (Element)node.item(0);
 			// Now Read the Tags
-			NodeList lastNameList = firstPersonElement.getElementsByTagName("FisheriesTitle");
-			if (lastNameList.getLength() > 0){
-				Element lastNameElement = (Element)lastNameList.item(0);
+			NodeList titleList = prefsElement.getElementsByTagName("FisheriesTitle");
+			if (titleList.getLength() > 0){
+				Element titleElement = (Element)titleList.item(0);
 		
-				NodeList textLNList = lastNameElement.getChildNodes();
-				surveyTitle = ((Node)textLNList.item(0)).getNodeValue();
+				NodeList textTitleList = titleElement.getChildNodes();
+				surveyTitle = textTitleList.item(0).getNodeValue();
 			}
 			// Get the Language
-			NodeList langList = firstPersonElement.getElementsByTagName("FisheriesLanguage");
+			NodeList langList = prefsElement.getElementsByTagName("FisheriesLanguage");
 			if (langList.getLength() > 0){
 				Element langElement = (Element)langList.item(0);
 		
 				NodeList textLList = langElement.getChildNodes();
-				String lang = ((Node)textLList.item(0)).getNodeValue();
+				String lang = textLList.item(0).getNodeValue();
 				
 				language = Language.valueOf(lang);
 			}
 			// Get Save Prefs
-			NodeList saveList = firstPersonElement.getElementsByTagName("FisheriesSavePrefs");
+			NodeList saveList = prefsElement.getElementsByTagName("FisheriesSavePrefs");
 			if (saveList.getLength() > 0){
 				Element saveElement = (Element)saveList.item(0);
 		
 				NodeList textSList = saveElement.getChildNodes();
-				String saveP = ((Node)textSList.item(0)).getNodeValue();
+				String saveP = textSList.item(0).getNodeValue();
 				
 				savePrefsEnabled = (saveP.compareToIgnoreCase("true") == 0) ? true : false;				
 			}
 			// Get Encrypt Archive
-			NodeList encryptList = firstPersonElement.getElementsByTagName("FisheriesEncryptArchives");
+			NodeList encryptList = prefsElement.getElementsByTagName("FisheriesEncryptArchives");
 			if (encryptList.getLength() > 0){
 				Element encryptElement = (Element)encryptList.item(0);		
 				NodeList textEList = encryptElement.getChildNodes();
-				String encrypt = ((Node)textEList.item(0)).getNodeValue();				
+				String encrypt = textEList.item(0).getNodeValue();				
 				encryptArchives = (encrypt.compareToIgnoreCase("true") == 0) ? true : false;
 			}
 			
 			// Get the Archive Password
-			NodeList archList = firstPersonElement.getElementsByTagName("FisheriesArchivePassword");
+			NodeList archList = prefsElement.getElementsByTagName("FisheriesArchivePassword");
 			if (archList.getLength() > 0){
 				Element archElement = (Element)archList.item(0);
 		
 				NodeList textAList = archElement.getChildNodes();
-				archivePassword = ((Node)textAList.item(0)).getNodeValue();
+				archivePassword = textAList.item(0).getNodeValue();
 			}
 			
 			// Get the Upload Features Parameter
-			NodeList trackList = firstPersonElement.getElementsByTagName("FisheriesUploadFeatures");
-			if (trackList.getLength() > 0){
-				Element trackElement = (Element)trackList.item(0);		
-				NodeList textTList = trackElement.getChildNodes();
-				String track = ((Node)textTList.item(0)).getNodeValue();				
-				uploadFeatures = (track.compareToIgnoreCase("true") == 0) ? true : false;
+			NodeList featuresList = prefsElement.getElementsByTagName("FisheriesUploadFeatures");
+			if (featuresList.getLength() > 0){
+				Element featuresElement = (Element)featuresList.item(0);		
+				NodeList textFList = featuresElement.getChildNodes();
+				String features = textFList.item(0).getNodeValue();				
+				uploadFeatures = (features.compareToIgnoreCase("true") == 0) ? true : false;
 			}
 			
 			// Get the Upload Script URL
-			NodeList urlList = firstPersonElement.getElementsByTagName("FisheriesUploadUrl");
+			NodeList urlList = prefsElement.getElementsByTagName("FisheriesUploadUrl");
 			if (urlList.getLength() > 0){
 				Element urlElement = (Element)urlList.item(0);		
 				NodeList textUList = urlElement.getChildNodes();
-				uploadUrl = ((Node)textUList.item(0)).getNodeValue();
+				uploadUrl = textUList.item(0).getNodeValue();
 			}
 			
 			// Get the Background Red
-			NodeList redList = firstPersonElement.getElementsByTagName("FisheriesBGRedColor");
+			NodeList redList = prefsElement.getElementsByTagName("FisheriesBGRedColor");
 			if (redList.getLength() > 0){
 				Element redElement = (Element)redList.item(0);
 		
 				NodeList textRedList = redElement.getChildNodes();
 
 				try {
-					backgroundRed = Integer.parseInt(((Node)textRedList.item(0)).getNodeValue());
+					backgroundRed = Integer.parseInt(textRedList.item(0).getNodeValue());
 					
 					if(backgroundRed > 255)
 						backgroundRed = 255;
@@ -268,13 +267,13 @@ public class FisheriesApplication extends Application {
 			}	
 			
 			// Get the Background GReen
-			NodeList greenList = firstPersonElement.getElementsByTagName("FisheriesBGGreenColor");
+			NodeList greenList = prefsElement.getElementsByTagName("FisheriesBGGreenColor");
 			if (greenList.getLength() > 0){
 				Element greenElement = (Element)greenList.item(0);
 		
 				NodeList textGreenList = greenElement.getChildNodes();
 				try {
-					backgroundGreen = Integer.parseInt(((Node)textGreenList.item(0)).getNodeValue());
+					backgroundGreen = Integer.parseInt(textGreenList.item(0).getNodeValue());
 					
 					if(backgroundGreen > 255)
 						backgroundGreen = 255;
@@ -287,13 +286,13 @@ public class FisheriesApplication extends Application {
 			}
 			
 			// Get the Background Blue
-			NodeList blueList = firstPersonElement.getElementsByTagName("FisheriesBGBlueColor");
+			NodeList blueList = prefsElement.getElementsByTagName("FisheriesBGBlueColor");
 			if (blueList.getLength() > 0){
 				Element blueElement = (Element)blueList.item(0);
 		
 				NodeList textBlueList = blueElement.getChildNodes();
 				try {
-					backgroundBlue = Integer.parseInt(((Node)textBlueList.item(0)).getNodeValue());
+					backgroundBlue = Integer.parseInt(textBlueList.item(0).getNodeValue());
 					
 					if(backgroundBlue > 255)
 						backgroundBlue = 255;
@@ -306,30 +305,30 @@ public class FisheriesApplication extends Application {
 			}
 			
 			// Get the Background Filename
-			NodeList bgFileNameList = firstPersonElement.getElementsByTagName("FisheriesBGFileName");
+			NodeList bgFileNameList = prefsElement.getElementsByTagName("FisheriesBGFileName");
 			if (bgFileNameList.getLength() > 0){
 				Element bgFileNameElement = (Element)bgFileNameList.item(0);
 				NodeList textFileNameList = bgFileNameElement.getChildNodes();
-				backgroundFileName = ((Node)textFileNameList.item(0)).getNodeValue();
+				backgroundFileName = textFileNameList.item(0).getNodeValue();
 			}
 			
 			// Get the Area Unit Caption
-			NodeList areaCaptionList = firstPersonElement.getElementsByTagName("FisheriesAreaUnitCaption");
+			NodeList areaCaptionList = prefsElement.getElementsByTagName("FisheriesAreaUnitCaption");
 			if (areaCaptionList.getLength() > 0){
 				Element areaCaptionElement = (Element)areaCaptionList.item(0);
 		
 				NodeList textAreaCaptionList = areaCaptionElement.getChildNodes();
-				areaUnitCaption = ((Node)textAreaCaptionList.item(0)).getNodeValue();
+				areaUnitCaption = textAreaCaptionList.item(0).getNodeValue();
 			}
 			
 			// Get the Area Unit Conversion
-			NodeList areaConvList = firstPersonElement.getElementsByTagName("FisheriesAreaUnitConversion");
+			NodeList areaConvList = prefsElement.getElementsByTagName("FisheriesAreaUnitConversion");
 			if (areaConvList.getLength() > 0){
 				Element areaConvElement = (Element)areaConvList.item(0);
 		
 				NodeList textAreaConvList = areaConvElement.getChildNodes();
 				try {
-					areaUnitConversion = Double.parseDouble(((Node)textAreaConvList.item(0)).getNodeValue());									
+					areaUnitConversion = Double.parseDouble(textAreaConvList.item(0).getNodeValue());									
 				} catch (NumberFormatException e){
 					logger.log("FisheriesApplication", "Error parsing the Area Unit Conversion Value from Config File");
 					areaUnitConversion = 1.0;
@@ -337,22 +336,22 @@ public class FisheriesApplication extends Application {
 			}
 			
 			// Get the Distance Unit Caption
-			NodeList distCaptionList = firstPersonElement.getElementsByTagName("FisheriesDistanceUnitCaption");
+			NodeList distCaptionList = prefsElement.getElementsByTagName("FisheriesDistanceUnitCaption");
 			if (distCaptionList.getLength() > 0){
 				Element distCaptionElement = (Element)distCaptionList.item(0);
 		
 				NodeList textDistCaptionList = distCaptionElement.getChildNodes();
-				distanceUnitCaption = ((Node)textDistCaptionList.item(0)).getNodeValue();
+				distanceUnitCaption = textDistCaptionList.item(0).getNodeValue();
 			}
 			
 			// Get the Distance Unit Conversion
-			NodeList distConvList = firstPersonElement.getElementsByTagName("FisheriesDistanceUnitConversion");
+			NodeList distConvList = prefsElement.getElementsByTagName("FisheriesDistanceUnitConversion");
 			if (distConvList.getLength() > 0){
 				Element distConvElement = (Element)distConvList.item(0);
 		
 				NodeList textDistConvList = distConvElement.getChildNodes();
 				try {
-					distanceUnitConversion = Double.parseDouble(((Node)textDistConvList.item(0)).getNodeValue());									
+					distanceUnitConversion = Double.parseDouble(textDistConvList.item(0).getNodeValue());									
 				} catch (NumberFormatException e){
 					logger.log("FisheriesApplication", "Error parsing the Distance Unit Conversion Value from Config File");
 					distanceUnitConversion = 0.001;
@@ -360,13 +359,13 @@ public class FisheriesApplication extends Application {
 			}
 			
 			// Get the Track Distance
-			NodeList trackDistList = firstPersonElement.getElementsByTagName("FisheriesTrackDistance");
+			NodeList trackDistList = prefsElement.getElementsByTagName("FisheriesTrackDistance");
 			if (trackDistList.getLength() > 0){
 				Element trackDistElement = (Element)trackDistList.item(0);
 		
 				NodeList textTrackDistList = trackDistElement.getChildNodes();
 				try {
-					trackDistance = Double.parseDouble(((Node)textTrackDistList.item(0)).getNodeValue());									
+					trackDistance = Double.parseDouble(textTrackDistList.item(0).getNodeValue());									
 				} catch (NumberFormatException e){
 					logger.log("FisheriesApplication", "Error parsing the Track Distance Value from Config File");
 					trackDistance = 100.0;
@@ -374,11 +373,11 @@ public class FisheriesApplication extends Application {
 			}
 			
 			// Get the Demo Mode Parameter
-			NodeList demoList = firstPersonElement.getElementsByTagName("FisheriesDemoMode");
+			NodeList demoList = prefsElement.getElementsByTagName("FisheriesDemoMode");
 			if (demoList.getLength() > 0){
 				Element demoElement = (Element)demoList.item(0);		
 				NodeList textDemoList = demoElement.getChildNodes();
-				String demo = ((Node)textDemoList.item(0)).getNodeValue();				
+				String demo = textDemoList.item(0).getNodeValue();				
 				demoMode = (demo.compareToIgnoreCase("true") == 0) ? true : false;
 			}
 			
@@ -558,7 +557,7 @@ public class FisheriesApplication extends Application {
 		setUser(prof);
         // Create the tone generator, releasing the one of an earlier login
         if (toneGenerator != null) toneGenerator.release();
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100); 
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME); 
 		initialize();
 	}
 	
@@ -585,7 +584,7 @@ public class FisheriesApplication extends Application {
     		// Set the Max Progress value
     		progressDialog.setMax(zipFileCount);
     		uploadedCount = 0;
-    		uploadProgress = 0;
+    		successfulUploads = 0;
     		// Start the Upload Service
     		Intent intent = new Intent(getApplicationContext(), WebServiceUpdateService.class); 
     		Messenger messenger = new Messenger(messageHandler); 
@@ -711,8 +710,8 @@ public class FisheriesApplication extends Application {
 		this.village = village;
 	}
 
-	public void setLocationSet(boolean b) {
-		locationSet = b;
+	public void setLocationSet(boolean locationSet) {
+		this.locationSet = locationSet;
 	}
 	
 	
@@ -748,8 +747,8 @@ public class FisheriesApplication extends Application {
 		return waterbodySurvey;
 	}
 
-	public void setSite(String site2) {
-		this.site = site2;
+	public void setSite(String site) {
+		this.site = site;
 		
 	}
 	
@@ -845,18 +844,18 @@ public class FisheriesApplication extends Application {
 	    	}
 	    	
 	    	// Reference of the Configuration XMl file
-	    	File lFile = new File(fisheriesDir, "FisheriesConfig.xml");
+	    	File configFile = new File(fisheriesDir, "FisheriesConfig.xml");
 	    	
-	    	if(lFile.exists()){
-	    		getLogger().log("FisheriesApplication", "The Location file: " + lFile.getAbsolutePath() + " already exists. Deleting old file.");
-	    		lFile.delete();
+	    	if(configFile.exists()){
+	    		getLogger().log("FisheriesApplication", "The Location file: " + configFile.getAbsolutePath() + " already exists. Deleting old file.");
+	    		configFile.delete();
 	    	}
 	    	
 	    	// Create a File
 	    	try{
-	    		lFile.createNewFile();
+	    		configFile.createNewFile();
 	    	}catch(Exception e){
-	    		getLogger().log("FisheriesApplication", "Error in creating the Location file: " + lFile.getAbsolutePath() + ". Exception: " + e.toString());
+	    		getLogger().log("FisheriesApplication", "Error in creating the Location file: " + configFile.getAbsolutePath() + ". Exception: " + e.toString());
 	    	}
 			
 	    	// Begin the XML String
@@ -958,7 +957,7 @@ public class FisheriesApplication extends Application {
 			 xmlSerializer.endTag(null, "FisheriesDemoMode");
 			 	
 			// Save to the XML file
-			saveXmlToFile(lFile);
+			saveXmlToFile(configFile);
 			
 		} catch (Exception e) {
 			getLogger().log("FisheriesApplication", "Exception while saving Configuration/Preferences. Exception: " + e.toString());

@@ -34,10 +34,10 @@ public class PACSFishAdminActivity extends BaseActivity implements
 			return;
 		}
 		getFisheriesApplication().playSuccessTone();
-		// The upload handler closes this dialog with removeDialog(pendingUploads)
-		showDialog(getFisheriesApplication().pendingUploads);
+		// The upload handler closes this dialog with removeDialog(uploadDialogId)
+		showDialog(getFisheriesApplication().uploadDialogId);
 		if (!getFisheriesApplication().startUpload(uploadDialog, this)) {
-			removeDialog(getFisheriesApplication().pendingUploads);
+			removeDialog(getFisheriesApplication().uploadDialogId);
 			Toast.makeText(this, R.string.noupload, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -62,8 +62,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 	}
 
 	private boolean updateAdminUser() {
-		boolean result = userDatabase.updateUser(createAdminUser());
-		return result;
+		return userDatabase.updateUser(createAdminUser());
 	}
 
 	UserProfile createAdminUser() {
@@ -72,7 +71,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 		user.userName = "Admin";
 		user.password = "1234";
 		user.fullName = "Admin";
-		user.remarks = "ExampleOrg";
+		user.lastName = "ExampleOrg";
 		user.city = "Hyderabad";
 		user.role = UserRole.MOBILE_ADMIN;
 		user.phone = "9999999999";
@@ -100,8 +99,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 	}
 
 	public int insertAdminUser() {
-		int result = userDatabase.insertUser(createAdminUser());
-		return result;
+		return userDatabase.insertUser(createAdminUser());
 	}
 	
 	UserProfile createDefaultUser() {
@@ -110,7 +108,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 		user.userName = "Surveyor";
 		user.password = "1111";
 		user.fullName = "Surveyor";
-		user.remarks = "ExampleOrg";
+		user.lastName = "ExampleOrg";
 		user.city = "Hyderabad";
 		user.role = UserRole.MOBILE_USER;
 		user.phone = "9999999999";
@@ -120,8 +118,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 	}
 
 	public int insertDefaultUser() {
-		int result = userDatabase.insertUser(createDefaultUser());
-		return result;
+		return userDatabase.insertUser(createDefaultUser());
 	}
 
 	@Override
@@ -237,7 +234,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 		}
 		versionText.setText(getString(R.string.version) + version);
 
-		toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+		toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
 
 		if (getFisheriesApplication().getLanguage() == Language.HINDI)
 			hindiRadio.setChecked(true);

@@ -21,7 +21,7 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 	private Spinner locationSpinner, userTypeSpinner;
 	private Button registerButton, cancelButton;
 	private TextView titleView;
-	View rootView;
+	View focusedView;
 	List mandatoryTags; 
 
 	View.OnFocusChangeListener focusListener = new RegFieldFocusListener(this);
@@ -50,8 +50,8 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 	}
 	public void submitRegistration(){
 
-		// rootView is the field that last took focus; none has when no field was touched yet
-		if (rootView != null) rootView.clearFocus();
+		// focusedView is the field that last took focus; none has when no field was touched yet
+		if (focusedView != null) focusedView.clearFocus();
 		if(mandatoryTags.size()> 0){
 			Toast.makeText(getApplicationContext(), getString(R.string.toast_mandatory), Toast.LENGTH_LONG) .show();
 		}
@@ -62,8 +62,8 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 				UserProfile up = new UserProfile();
 				
 				up.fullName = firstNameField.getText().toString();
-				up.address = middleNameField.getText().toString();
-				up.remarks = lastNameField.getText().toString();
+				up.middleName = middleNameField.getText().toString();
+				up.lastName = lastNameField.getText().toString();
 				up.userName = userIdField.getText().toString();
 				up.password = passwordField.getText().toString();
 				up.city = locationSpinner.getSelectedItem().toString();
@@ -73,10 +73,10 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 				up.role =UserRole.values()[urPos];
 				up.phone = mobileNoField.getText().toString();
 				up.email = emailField.getText().toString();
-				UserDatabase gdb = getFisheriesApplication().getStorage();
-				gdb.open();
-				int result = gdb.insertUser(up);
-				gdb.close();
+				UserDatabase userDatabase = getFisheriesApplication().getStorage();
+				userDatabase.open();
+				int result = userDatabase.insertUser(up);
+				userDatabase.close();
 				switch(result)
 				{
 				case 1:

@@ -65,7 +65,7 @@ class RegFieldFocusListener implements View.OnFocusChangeListener {
 			}
 		} else {
 			// Remember the view that currently has focus
-			activity.rootView = v;
+			activity.focusedView = v;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormevik.fisheries;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ class UploadHandler extends Handler
     		if(result.startsWith("All"))
     		{	        		
     	        if (app.progressDialog.isShowing())
-    	        	 app.activity.removeDialog(app.pendingUploads);
+    	        	 app.activity.removeDialog(app.uploadDialogId);
 
         		// The previous report is cleared so that each summary starts from empty text.
         		if (app.messages.length() > 0)
@@ -34,22 +35,22 @@ class UploadHandler extends Handler
         		app.messages.append("Upload Result\n");
         		// For example, 3 successes out of 4 archives gives 75.0. A zipFileCount of 0
         		// yields NaN or infinity, because this is double division.
-        		double uploadPercentage = ((double)app.uploadProgress / app.zipFileCount) * 100;
-        		app.messages.append("Successfully Uploaded ").append(app.uploadProgress).append(" ( ").append(uploadPercentage).append(" % ) ").append(" of ").append(app.zipFileCount).append(" features to Server.\n");
-        		if (app.uploadProgress < app.uploadedCount)
-        			app.messages.append("Failed to Upload ").append(app.uploadedCount - app.uploadProgress).append(" of ").append(app.zipFileCount).append(" features to Server.\n");
+        		double uploadPercentage = ((double)app.successfulUploads / app.zipFileCount) * 100;
+        		app.messages.append("Successfully Uploaded ").append(app.successfulUploads).append(" ( ").append(uploadPercentage).append(" % ) ").append(" of ").append(app.zipFileCount).append(" features to Server.\n");
+        		if (app.successfulUploads < app.uploadedCount)
+        			app.messages.append("Failed to Upload ").append(app.uploadedCount - app.successfulUploads).append(" of ").append(app.zipFileCount).append(" features to Server.\n");
         		if (app.uploadedCount < app.zipFileCount)
         			app.messages.append("Errors in Archives files for Upload ").append(app.zipFileCount - app.uploadedCount).append(" of ").append(app.zipFileCount).append(" archives.\n");
         		
-	    		if (msg.arg1 == -1)
+	    		if (msg.arg1 == Activity.RESULT_OK)
 	    		{
-	    			app.uploading = true;
+	    			app.uploadSucceeded = true;
 	    			app.countUploadedZips();
 	    			FisheriesApplication.getLogger().log("FisheriesApplication", app.messages.toString());
 	    		}
 				else
 				{
-	    			app.uploading = false;
+	    			app.uploadSucceeded = false;
 	    			app.countUploadedZips();
 					Toast.makeText(app.getApplicationContext(), app.getResources().getString(R.string.uploaderror), Toast.LENGTH_LONG).show();
 	    			FisheriesApplication.getLogger().log("FisheriesApplication", "The zip files are NOT successfully uploaded to the server");
@@ -60,7 +61,7 @@ class UploadHandler extends Handler
     		else
     		{	
 	        	// Every per-file message counts toward uploadedCount, whether it succeeded or not.
-	        	// Only messages with arg1 -1 count toward uploadProgress.
+	        	// Only messages with arg1 RESULT_OK count toward successfulUploads.
 	        	app.uploadedCount += 1;
 
 				app.progressDialog.setProgress(app.uploadedCount);
@@ -68,10 +69,10 @@ class UploadHandler extends Handler
 
 	        	// The progress dialog closes once the expected number of archives has reported.
 	        	if (app.uploadedCount >= app.zipFileCount)
-	        		app.activity.removeDialog(app.pendingUploads);
+	        		app.activity.removeDialog(app.uploadDialogId);
 
-		        if (msg.arg1 == -1)
-		        	app.uploadProgress += 1;
+		        if (msg.arg1 == Activity.RESULT_OK)
+		        	app.successfulUploads += 1;
     		}
        }
     }

@@ -124,8 +124,8 @@ public class UserDatabase {
     				gotUser = true;
     				// Read the user profile
     				userProfile.fullName = cursor.getString(2) ;
-    				userProfile.address = cursor.getString(3) ;
-    				userProfile.remarks = cursor.getString(4) ;
+    				userProfile.middleName = cursor.getString(3) ;
+    				userProfile.lastName = cursor.getString(4) ;
     				userProfile.city = cursor.getString(5) ;
     				userProfile.role = UserRole.valueOf(cursor.getString(6));
     				userProfile.phone = cursor.getString(7) ;
@@ -171,8 +171,8 @@ public class UserDatabase {
 		    		String.valueOf(userProfile.userName),
 		    		String.valueOf(userProfile.password),
 		    		String.valueOf(userProfile.fullName),
-		    		String.valueOf(userProfile.address),
-		    		String.valueOf(userProfile.remarks),
+		    		String.valueOf(userProfile.middleName),
+		    		String.valueOf(userProfile.lastName),
 		    		String.valueOf(userProfile.city),
 		    		userProfile.role.toString(),
 		    		String.valueOf(userProfile.phone),

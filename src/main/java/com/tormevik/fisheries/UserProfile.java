@@ -5,8 +5,8 @@ public class UserProfile {
 	public String userName;
 	public String password;
 	public String fullName;
-	public String address;
-	public String remarks;
+	public String middleName;
+	public String lastName;
 	public String city;
 	public String phone;
 	public String email;
@@ -21,8 +21,8 @@ public class UserProfile {
 		this.userName = "pacsfishuser";
 		this.password = "1111";
 		this.fullName = "";
-		this.address = "";
-		this.remarks = "";
+		this.middleName = "";
+		this.lastName = "";
 		this.city = "Hyderabad";
 		this.role = UserRole.MOBILE_USER;
 		this.enabled = true;

@@ -1,5 +1,6 @@
 package com.tormevik.fisheries;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class WebServiceUpdateService extends IntentService {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // We don't supply an Interface
         return null;
     }
@@ -42,8 +43,8 @@ public class WebServiceUpdateService extends IntentService {
     }
     /**
      * Uploads every plain file in the public FisheriesOutbox directory and deletes each file once
-     * it has uploaded. A message is sent per file, then one summary message. In both, arg1 is -1
-     * for success and 0 for failure.
+     * it has uploaded. A message is sent per file, then one summary message. In both, arg1 is
+     * Activity.RESULT_OK for success and Activity.RESULT_CANCELED for failure.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -53,7 +54,7 @@ public class WebServiceUpdateService extends IntentService {
             File[] list = dir.listFiles();
             if (list == null) list = new File[0];
             String res = null;
-            int r = -1;
+            int resultCode = Activity.RESULT_OK;
             // Becomes false after any single failed upload, so the summary reports success only if
             // every file uploaded.
             boolean fResult = true;
@@ -64,13 +65,13 @@ public class WebServiceUpdateService extends IntentService {
                 if (f.isDirectory() == false){
                     if (uploader.uploadFile(f)){
                         message = f.getName() + " Archive Successfully Uploaded";
-                        r = -1;
+                        resultCode = Activity.RESULT_OK;
                         f.delete();
                     }
                     else{
                         message = f.getName() + " Archive Not Successfully Uploaded";
                         fResult = false;
-                        r = 0;
+                        resultCode = Activity.RESULT_CANCELED;
                     }
 
                     Bundle extras = intent.getExtras();
@@ -80,7 +81,7 @@ public class WebServiceUpdateService extends IntentService {
                         try {
                             Messenger messenger = (Messenger) extras.get("MESSENGER");
                             Message msg = Message.obtain();
-                            msg.arg1 = r;
+                            msg.arg1 = resultCode;
                             msg.obj = message;
                             messenger.send(msg);
 
@@ -96,12 +97,12 @@ public class WebServiceUpdateService extends IntentService {
                 // The summary text starts with "All", which is how UploadHandler tells it apart
                 // from the per-file messages.
                 res = "All Archives Successfully Uploaded";
-                r = -1;
+                resultCode = Activity.RESULT_OK;
             }
             else
             {
                 res = "All Archives Not Successfully Uploaded";
-                r = 0;
+                resultCode = Activity.RESULT_CANCELED;
             }
 
             Bundle extras = intent.getExtras();
@@ -109,7 +110,7 @@ public class WebServiceUpdateService extends IntentService {
                 try {
                     Messenger messenger = (Messenger) extras.get("MESSENGER");
                     Message msg = Message.obtain();
-                    msg.arg1 = r;
+                    msg.arg1 = resultCode;
                     msg.obj = res;
 
                     messenger.send(msg);
