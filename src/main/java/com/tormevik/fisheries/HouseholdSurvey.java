@@ -51,16 +51,16 @@ public class HouseholdSurvey extends SurveyBase {
     private int smallRuminants;
     private int poultry;
 
-    //Auxiliary lists
-    private ArrayList auxiliaryListA;
+    //Skills and trainings
+    private ArrayList fishingSkillNames;
     private ArrayList fishingSkills;
-    private ArrayList auxiliaryListB;
+    private ArrayList pastTrainingNames;
     private ArrayList pastTrainings;
 
     //Audio
     private ArrayList audioRecordings;
     //Location written with the skills section
-    private LocationRecord skillScores;
+    private LocationRecord location;
 
     //Sections Verified
     private boolean surveyVerified;
@@ -81,7 +81,7 @@ public class HouseholdSurvey extends SurveyBase {
      *
      * @param applicationVersion A string that contains the version of the data collection application.
      * @param imei               A string that contains the International Mobile Equipment Identity of the device used for data collection.
-     * @param exceptionLogFile   A file to capture exceptions and other logging information.
+     * @param appDir             The application directory under which the survey directory is created.
      * @param user               A string that identifies the person who has conducted the survey.
      * @param stateName          A string that identifies the name of the state where the survey was conducted.
      * @param districtName       A string that identifies the name of the district where the survey was conducted.
@@ -89,9 +89,9 @@ public class HouseholdSurvey extends SurveyBase {
      * @param panchayatName      A string that identifies the name of the panchayat where the survey was conducted.
      * @param villageName        A string that identifies the name of the village where the survey was conducted.
      */
-    public HouseholdSurvey(String applicationVersion, String imei, File exceptionLogFile, String user,
+    public HouseholdSurvey(String applicationVersion, String imei, File appDir, String user,
                            String stateName, String districtName, String blockName, String panchayatName, String villageName) {
-        super(applicationVersion, imei, exceptionLogFile, user, stateName, districtName, blockName, panchayatName, villageName);
+        super(applicationVersion, imei, appDir, user, stateName, districtName, blockName, panchayatName, villageName);
         // Set before initialize() so that the base class and the defaults see the household type.
         this.surveyType = SurveyType.HOUSEHOLD_SURVEY;
         initialize();
@@ -146,16 +146,16 @@ public class HouseholdSurvey extends SurveyBase {
         smallRuminants = 20;
         poultry = 30;
 
-        //Auxiliary lists
-        auxiliaryListA = new ArrayList();
+        //Skills and trainings
+        fishingSkillNames = new ArrayList();
         fishingSkills = new ArrayList();
-        auxiliaryListB = new ArrayList();
+        pastTrainingNames = new ArrayList();
         pastTrainings = new ArrayList();
 
         //Audio
         audioRecordings = new ArrayList();
         //Location written with the skills section
-        skillScores = null;
+        location = null;
 
         //Sections Verified
         surveyVerified = false;
@@ -470,9 +470,9 @@ public class HouseholdSurvey extends SurveyBase {
         // "12.345679" and 80.5 becomes "80.5", with a point whatever the device's language.
         DecimalFormat df = new DecimalFormat("###.######", DecimalFormatSymbols.getInstance(Locale.US));
         // Throws NullPointerException if setSkillScores was never called.
-        surveyData += df.format(skillScores.getLatitude()) + ",";
-        surveyData += df.format(skillScores.getLongitude()) + ",";
-        surveyData += df.format(skillScores.getAltitude());
+        surveyData += df.format(location.getLatitude()) + ",";
+        surveyData += df.format(location.getLongitude()) + ",";
+        surveyData += df.format(location.getAltitude());
         surveyData += "\n";
 
         fileName = "HH" + "_" + surveyId + "_" + "Skills";
@@ -755,10 +755,10 @@ public class HouseholdSurvey extends SurveyBase {
     /**
      * Sets the location written with the skills section
      *
-     * @param skillScores The location written with the skills section
+     * @param location The location written with the skills section
      */
-    public void setSkillScores(LocationRecord skillScores) {
-        this.skillScores = skillScores;
+    public void setSkillScores(LocationRecord location) {
+        this.location = location;
     }
 
     /**
@@ -888,12 +888,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Sets the first auxiliary list
+     * Sets the names of the selected fishing skills, as shown on screen
      *
-     * @param auxiliaryListA The first auxiliary list
+     * @param fishingSkillNames The names of the selected fishing skills
      */
-    public void setAuxiliaryListA(ArrayList auxiliaryListA) {
-        this.auxiliaryListA = auxiliaryListA;
+    public void setAuxiliaryListA(ArrayList fishingSkillNames) {
+        this.fishingSkillNames = fishingSkillNames;
     }
 
     /**
@@ -924,12 +924,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Sets the second auxiliary list
+     * Sets the names of the selected past trainings, as shown on screen
      *
-     * @param auxiliaryListB The second auxiliary list
+     * @param pastTrainingNames The names of the selected past trainings
      */
-    public void setAuxiliaryListB(ArrayList auxiliaryListB) {
-        this.auxiliaryListB = auxiliaryListB;
+    public void setAuxiliaryListB(ArrayList pastTrainingNames) {
+        this.pastTrainingNames = pastTrainingNames;
     }
 
     /**
@@ -1088,13 +1088,13 @@ public class HouseholdSurvey extends SurveyBase {
         fishingActivities.clear();
         fishingActivities = null;
 
-        //Auxiliary lists
-        auxiliaryListA.clear();
-        auxiliaryListA = null;
+        //Skills and trainings
+        fishingSkillNames.clear();
+        fishingSkillNames = null;
         fishingSkills.clear();
         fishingSkills = null;
-        auxiliaryListB.clear();
-        auxiliaryListB = null;
+        pastTrainingNames.clear();
+        pastTrainingNames = null;
         pastTrainings.clear();
         pastTrainings = null;
 
@@ -1103,7 +1103,7 @@ public class HouseholdSurvey extends SurveyBase {
         audioRecordings = null;
 
         //Location written with the skills section
-        skillScores = null;
+        location = null;
         logger.log("PACSFishHouseholdSurvey", "After Cleaning up Survey directory structure");
     }
 

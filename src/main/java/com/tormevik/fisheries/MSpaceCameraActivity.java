@@ -60,8 +60,8 @@ public class MSpaceCameraActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		captureButton.setEnabled(false);
-		camera.takePicture(null, new CameraPictureCallback(this),
-				new CameraPictureCallback2(this));
+		camera.takePicture(null, new RawPictureCallback(this),
+				new JpegPictureCallback(this));
 	}
 
 	@Override

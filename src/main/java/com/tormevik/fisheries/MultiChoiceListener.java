@@ -1,5 +1,5 @@
 package com.tormevik.fisheries;
 
 public interface MultiChoiceListener {
-    void onSelectionChanged(int position, boolean[] selected);
+    void onSelectionChanged(int id, boolean[] selected);
 }

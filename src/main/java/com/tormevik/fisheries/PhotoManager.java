@@ -103,7 +103,7 @@ private boolean savePhoto(File photoFile){
 /*
  * Process the Photo.
  */
-private boolean processTempPhoto(File fileL){
+private boolean processTempPhoto(File photoFile){
 	boolean isCreated = false;
 	
 	try{
@@ -119,7 +119,7 @@ private boolean processTempPhoto(File fileL){
 		}
 		
 		if (tmpFile.exists()){
-			isCreated = watermarkPhoto(tmpFile, fileL);
+			isCreated = watermarkPhoto(tmpFile, photoFile);
 			if (isCreated){
 			    logger.log("Photo Utility", "The photo is Watermarked and Saved. Try to delete the Photofile: "+ tmpFile.getAbsolutePath());
 			    //Delete the temporary photo file once it has been saved.
@@ -129,7 +129,7 @@ private boolean processTempPhoto(File fileL){
 			}
 			// On API level 10 and below the newest gallery image is also deleted after processing,
 			// so the camera's own copy is removed.
-			if (Build.VERSION.SDK_INT <= 10){
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
 				//Delete the latest gallery photo.
 				if (!deleteLatestGalleryPhoto()){
 					logger.log("Photo Utility","Unable to delete the Image from Gallery");
@@ -143,8 +143,8 @@ private boolean processTempPhoto(File fileL){
 		logger.log("Photo Utility", "Could not save the Photo. Exception: "+ ne.toString()+ " : "+ne.getMessage());
 		// One retry only: the counter is already 1 on the first pass and 2 on the retry.
 		if (saveAttempts <2){
-			logger.log("Photo Utility","Attempting to save the Photo "+fileL.getAbsolutePath()+" again." );
-			isCreated = this.processTempPhoto(fileL);
+			logger.log("Photo Utility","Attempting to save the Photo "+photoFile.getAbsolutePath()+" again." );
+			isCreated = this.processTempPhoto(photoFile);
 		}
 	}
 	catch(Exception e){
@@ -259,11 +259,11 @@ private Bitmap decodeScaledBitmap(File photoFile, int maxHeight, int maxWidth){
 	Bitmap bmp = null;
     int scaleFactor = 1;
 	try{
-		FileInputStream fs2 = new FileInputStream(photoFile);
+		FileInputStream fs = new FileInputStream(photoFile);
 		// Read only the image bounds to decide whether to downsample
-		BitmapFactory.decodeStream(fs2, null, options);
+		BitmapFactory.decodeStream(fs, null, options);
 		
-	    fs2.close();
+	    fs.close();
 		//Scale to fit the ideal maximum description
 		if ((options.outHeight > maxHeight) || (options.outWidth > maxWidth)){
 			// Rounds log2 of the size ratio to a power of two, e.g. 2048 against a limit of 512
@@ -278,9 +278,9 @@ private Bitmap decodeScaledBitmap(File photoFile, int maxHeight, int maxWidth){
 		options = new BitmapFactory.Options();
 		options.inSampleSize = scaleFactor;
 		
-		fs2 = new FileInputStream(photoFile);
-		bmp = BitmapFactory.decodeStream(fs2, null, options);
-		fs2.close();
+		fs = new FileInputStream(photoFile);
+		bmp = BitmapFactory.decodeStream(fs, null, options);
+		fs.close();
 	}catch(FileNotFoundException fe){
 		fe.printStackTrace();
 	}catch(IOException ie){

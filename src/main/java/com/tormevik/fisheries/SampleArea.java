@@ -1,51 +1,51 @@
 package com.tormevik.fisheries;
 
 /*
- * A sample area with two sides and a length; its area is the length times the mean of the two sides.
+ * A sample area with a surface area and two depths; its volume is the area times the mean of the two depths.
  */
 public class SampleArea {
 	private ShapeType shape;
-	private double sideA, sideB, length, area;
+	private double minDepth, maxDepth, area, volume;
 	
 	/**
-	 * All measures start at zero, so the area is zero until the other constructor is used.
+	 * All measures start at zero, so the volume is zero until the other constructor is used.
 	 */
 	public SampleArea(){
 		shape = ShapeType.BOX;
-		sideA = 0;
-		sideB = 0;
-		length = 0;
+		minDepth = 0;
+		maxDepth = 0;
 		area = 0;
+		volume = 0;
 	}
-	public SampleArea(ShapeType shape, double length,double a, double b ) {
+	public SampleArea(ShapeType shape, double area,double minDepth, double maxDepth ) {
 		this.shape = shape;
-		this.length = length;
-		sideA = a;
-		sideB = b;
-		computeArea();
+		this.area = area;
+		this.minDepth = minDepth;
+		this.maxDepth = maxDepth;
+		computeVolume();
 	}
 	
 	/**
-	 * Trapezoid rule, e.g. length 10 with sides 4 and 6 gives 10 * 5 = 50.
+	 * Area times mean depth, e.g. area 10 with depths 4 and 6 gives 10 * 5 = 50.
 	 */
-	private void computeArea() {
-		area = length*((sideA + sideB)/2);
+	private void computeVolume() {
+		volume = area*((minDepth + maxDepth)/2);
 	}
 	public ShapeType getShape() {
 		return shape;
 	}
 	public double getSideA() {
-		return sideA;
+		return minDepth;
 	}
 	public double getSideB() {
-		return sideB;
+		return maxDepth;
 	}
 	public double getLength() {
-		computeArea();
-		return length;
+		computeVolume();
+		return area;
 	}
 	public double getArea() {
-		computeArea();
-		return area;
+		computeVolume();
+		return volume;
 	}
 }

@@ -91,21 +91,21 @@ public class SurveyRecord extends SurveyBase {
     private ArrayList photos;
     private ArrayList audios;
 
-    private boolean surveyFlag1;
-    private boolean surveyFlag2;
-    private boolean surveyFlag3;
-    private boolean surveyFlag4;
-    private boolean surveyFlag5;
-    private boolean surveyFlag6;
-    private boolean surveyFlag7;
-    private boolean surveyFlag8;
-    private boolean surveyFlag9;
+    private boolean ownerSaved;
+    private boolean detailsSaved;
+    private boolean shapeSaved;
+    private boolean qualitySaved;
+    private boolean levelsSaved;
+    private boolean waterQualitySaved;
+    private boolean fisheryActivitySaved;
+    private boolean protectionStatusSaved;
+    private boolean geoLocationSaved;
 
     // Constructor - Requires Fields to access the right directories.
-    public SurveyRecord (String appVer, String user, File appDir, String uniqueId,
+    public SurveyRecord (String appVer, String deviceId, File appDir, String user,
                          String stateName, String districtName, String blockName,
                          String panchayatName, String village) {
-        super(appVer, user, appDir, uniqueId, stateName, districtName,
+        super(appVer, deviceId, appDir, user, stateName, districtName,
                 blockName, panchayatName, village);
         // The survey type is set before initialize, so the base initialization runs with the
         // waterbody type already chosen.
@@ -177,11 +177,11 @@ public class SurveyRecord extends SurveyBase {
         // The comma is skipped after the last repair. With no repairs, the row ends with the
         // repair count followed by a comma.
         for (i = 0; i < noRepairs; i++) {
-            String colName = (String)wbRepairs.get(i);
+            String entry = (String)wbRepairs.get(i);
             if (i < noRepairs - 1)
-                content = content + colName + ",";
+                content = content + entry + ",";
             else
-                content = content + colName;
+                content = content + entry;
         }
         content = content + "\n";
 
@@ -578,11 +578,11 @@ public class SurveyRecord extends SurveyBase {
         content += Integer.toString(yearOfConstruction) + ",";
         content += Integer.toString(noUses) + ",";
         for (int i = 0; i < noUses; i++) {
-            String colName = (String)wbUses.get(i);
+            String entry = (String)wbUses.get(i);
             if (i < noUses - 1)
-                content = content + colName + ",";
+                content = content + entry + ",";
             else
-                content += colName;
+                content += entry;
         }
         content = content + "\n";
 
@@ -734,28 +734,28 @@ public class SurveyRecord extends SurveyBase {
     }
 
     public boolean getSurveyFlag1() {
-        return surveyFlag1;
+        return ownerSaved;
     };
     public boolean getSurveyFlag2() {
-        return surveyFlag2;
+        return detailsSaved;
     };
     public boolean getSurveyFlag3() {
-        return surveyFlag3;
+        return shapeSaved;
     };
     public boolean getSurveyFlag4() {
-        return surveyFlag4;
+        return qualitySaved;
     };
     public boolean getSurveyFlag5() {
-        return surveyFlag5;
+        return levelsSaved;
     };
     public boolean getSurveyFlag6() {
-        return surveyFlag6;
+        return waterQualitySaved;
     };
     public boolean getSurveyFlag7() {
-        return surveyFlag7;
+        return fisheryActivitySaved;
     };
     public boolean getSurveyFlag8() {
-        return surveyFlag8;
+        return protectionStatusSaved;
     };
 
     public String getFarmerPhone() { return farmerPhone; }
@@ -875,7 +875,7 @@ public class SurveyRecord extends SurveyBase {
     public int getFarmingEntityType() { return farmingEntityType; }
     public void setFullMonth(String fM) { fullMonth = fM; }
     public void setProductionList(ArrayList pL) { productionList = pL; }
-    public void setRearingEnabled(boolean rERO) { rearingEnabled = rERO; }
+    public void setRearingEnabled(boolean enabled) { rearingEnabled = enabled; }
     public void setStorageTime(String storageT) { storageTime = storageT; }
     public void setExtraList(ArrayList extraList) { this.extraList = extraList; }
     public void setPhysicalGuards(boolean pG) { physicalGuards = pG; }
@@ -884,39 +884,39 @@ public class SurveyRecord extends SurveyBase {
 
     public void setSoilType(String sT) { soilType = sT; }
     public void setUsedForList(ArrayList uFL) { usedForList = uFL; }
-    public void setSurveyFlag1(boolean sF) { surveyFlag1 = sF; }
+    public void setSurveyFlag1(boolean sF) { ownerSaved = sF; }
     public void setWaterQuality(String wQ) { waterQuality = wQ; }
     public void setTakeUpList(ArrayList tUL) { takeUpList = tUL; }
-    public void setSurveyFlag2(boolean sF) { surveyFlag2 = sF; }
+    public void setSurveyFlag2(boolean sF) { detailsSaved = sF; }
     public boolean getCurrentOwner() { return currentOwner; }
     public String getOwnerName() { return ownerName; }
 
     public void setTheftDanger(String tD) { theftDanger = tD; }
-    public void setSurveyFlag3(boolean sF) { surveyFlag3 = sF; }
+    public void setSurveyFlag3(boolean sF) { shapeSaved = sF; }
     public void setPunishTheft(String pT) { punishTheft = pT; }
-    public void setSurveyFlag4(boolean sF) { surveyFlag4 = sF; }
+    public void setSurveyFlag4(boolean sF) { qualitySaved = sF; }
     public boolean getOwnerVillageResident() { return ownerVillageResident; }
     public String getOwnerVillage() { return ownerVillage; }
 
     public void addPhoto(String photoFilePath) {
         photos.add(photoFilePath);
     }
-    public void setSurveyFlag5(boolean sF) { surveyFlag5 = sF; }
+    public void setSurveyFlag5(boolean sF) { levelsSaved = sF; }
     public void addAudio(String audioFilePath) {
         audios.add(audioFilePath);
     }
-    public void setSurveyFlag6(boolean sF) { surveyFlag6 = sF; }
+    public void setSurveyFlag6(boolean sF) { waterQualitySaved = sF; }
     public boolean getOnLease() { return onLease; }
     public int getYearsOnLease() { return yearsOnLease; }
 
     public void setLandmark(String mark) { landmark = mark; }
-    public void setSurveyFlag7(boolean sF) { surveyFlag7 = sF; }
+    public void setSurveyFlag7(boolean sF) { fisheryActivitySaved = sF; }
     public int getSluiceCount() { return sluiceCount; }
 
     public void setFarmerPhone(String phone) { farmerPhone = phone; }
-    public void setSurveyFlag8(boolean sF) { surveyFlag8 = sF; }
+    public void setSurveyFlag8(boolean sF) { protectionStatusSaved = sF; }
     public void setOwnerPhone(String phone) { ownerPhone = phone; }
-    public void setSurveyFlag9(boolean sF) { surveyFlag9 = sF; }
+    public void setSurveyFlag9(boolean sF) { geoLocationSaved = sF; }
 
     // Common fields:
     public boolean getSluice() { return sluice; }

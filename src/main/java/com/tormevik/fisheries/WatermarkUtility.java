@@ -42,8 +42,8 @@ public class WatermarkUtility {
 		paint.setAntiAlias(true);
 		
 		// Both lines are inset by 1/50 of the image size from the left and bottom edges.
-		int horizOff = (int)(base.getWidth() / 50);
-		int vertOff = (int)(base.getHeight() / 50);
+		int horizOff = base.getWidth() / 50;
+		int vertOff = base.getHeight() / 50;
 		
 		// Reference comparison with the empty literal, so only that same string instance counts as
 		// empty.

@@ -4,12 +4,12 @@ import android.hardware.Camera;
 import android.util.Log;
 
 /**
- * Only logs whether JPEG data arrived; the bytes themselves are neither stored nor used.
+ * Only logs whether raw data arrived; the bytes themselves are neither stored nor used.
  */
-class CameraPictureCallback implements Camera.PictureCallback{
+class RawPictureCallback implements Camera.PictureCallback{
 	final MSpaceCameraActivity activity;
 	
-	CameraPictureCallback(MSpaceCameraActivity activity){
+	RawPictureCallback(MSpaceCameraActivity activity){
 		this.activity = activity;
 	}
 	

@@ -3,10 +3,10 @@ package com.tormevik.fisheries;
 import android.hardware.Camera;
 import android.widget.Toast;
 
-class CameraPictureCallback2 implements Camera.PictureCallback {
+class JpegPictureCallback implements Camera.PictureCallback {
 	final MSpaceCameraActivity activity;
 
-	CameraPictureCallback2(MSpaceCameraActivity activity) {
+	JpegPictureCallback(MSpaceCameraActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ class CameraPictureCallback2 implements Camera.PictureCallback {
 		if (activity.outputFile == null) {
 			activity.logger.log("MSpaceCamera", "Output file is NULL. Cannot save the image.");
 			Toast.makeText(activity.getBaseContext(),
-					"Output file is NULL. Cannot save the image.", 0).show();
+					"Output file is NULL. Cannot save the image.", Toast.LENGTH_SHORT).show();
 		} else {
 			try
 			{
