@@ -70,7 +70,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		dataModified = true;
 	}
 	
-	protected void onOwnHouseChanged(int position) {
+	protected void onOwnHouseChanged(int checkedId) {
 		if (ownHouseGroup.getCheckedRadioButtonId() == R.id.rad_hhaownhouseyes) {
 			houseTypeRow.setVisibility(View.VISIBLE);
 			ownsHouse = true;
@@ -81,7 +81,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		dataModified = true;
 	}
 	
-	protected void onLandHoldingChanged(int position) {
+	protected void onLandHoldingChanged(int checkedId) {
 		if (landHoldingGroup.getCheckedRadioButtonId() == R.id.rad_hhalandholdingyes) {
 			landExtentRow.setVisibility(View.VISIBLE);
 			hasLandHolding = true;
@@ -240,17 +240,17 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		// Load the English lists and save for later use
 		loadEnglishLists();
 		// Register listeners
-		ownHouseGroup.setOnCheckedChangeListener(new AssetsRadioListenerOne(this));
+		ownHouseGroup.setOnCheckedChangeListener(new AssetsOwnHouseRadioListener(this));
 		// Setup the MSpace Spinner Adapters
 		// ArrayAdapter for Spinner - HouseType
 		houseTypes = new ArrayList(Arrays.asList((getResources().getStringArray(R.array.housetypes))));
-		ArrayAdapter arrAdplandunit = new ArrayAdapter(this, android.R.layout.simple_spinner_item, houseTypes);
-		arrAdplandunit.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter arrAdpHouseType = new ArrayAdapter(this, android.R.layout.simple_spinner_item, houseTypes);
+		arrAdpHouseType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		houseTypeSpinner.setPrompt("Select the Type of the House");
-		houseTypeSpinner.setAdapter(new PromptSpinnerAdapter(arrAdplandunit, R.layout.mspace_select_one_view, this));
-		houseTypeSpinner.setOnItemSelectedListener(new AssetsSpinnerListenerOne(this));
+		houseTypeSpinner.setAdapter(new PromptSpinnerAdapter(arrAdpHouseType, R.layout.mspace_select_one_view, this));
+		houseTypeSpinner.setOnItemSelectedListener(new AssetsHouseTypeSpinnerListener(this));
 		// Register listeners
-		landHoldingGroup.setOnCheckedChangeListener(new AssetsRadioListenerTwo(this));
+		landHoldingGroup.setOnCheckedChangeListener(new AssetsLandHoldingRadioListener(this));
 		// Set up Land Extent input
 		InputFilter[] fArray = new InputFilter[1];
 		// Limits the extent to 6 and 2 digits as configured in DecimalInputFilter.
@@ -266,7 +266,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		arrAdpLandUnit.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		landUnitsSpinner.setPrompt("Select the Units for teh Land Holding");
 		landUnitsSpinner.setAdapter(new PromptSpinnerAdapter(arrAdpLandUnit, R.layout.mspace_select_one_view, this));
-		landUnitsSpinner.setOnItemSelectedListener(new AssetsSpinnerListenerTwo(this));
+		landUnitsSpinner.setOnItemSelectedListener(new AssetsLandUnitSpinnerListener(this));
 		// Default Values
 		landUnitsSpinner.setSelection(1);
 		// MSpace Multi Select Spinner for Fishing Tools Type
@@ -399,7 +399,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 				householdData.setLandExtent(landArea);
 			} catch (NumberFormatException nfe) {
 				logger.log("Household Assets", "Error parsing the Land Extent. Setting it to zero");
-				householdData.setLandExtent((double) 0.00);
+				householdData.setLandExtent(0.00);
 			}
 		}
 		householdData.setLandParcels(selectedTools);

@@ -582,10 +582,10 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	 */
 	private void confirmCancel() {
 		logger.log("Household Family", "cancelling the Household Survey");
-		String yesCiptorString = getString(R.string.yes);
-		String noCiptorString = getString(R.string.no);
+		String yesString = getString(R.string.yes);
+		String noString = getString(R.string.no);
 		showConfirmDialog(getString(R.string.alert_cancelhousehold),
-				yesCiptorString, noCiptorString);
+				yesString, noString);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

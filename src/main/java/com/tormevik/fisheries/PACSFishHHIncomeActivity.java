@@ -93,9 +93,9 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 
 		case PACS_PREVIOUS:
 			getFisheriesApplication().playSuccessTone();
-			// Result code 1 is what tells the caller to go to the previous screen; it is distinct
+			// RESULT_FIRST_USER is what tells the caller to go to the previous screen; it is distinct
 			// from RESULT_OK and RESULT_CANCELED.
-			setResult(1);
+			setResult(Activity.RESULT_FIRST_USER);
 			break;
 
 		default:
@@ -176,10 +176,10 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 	 */
 	private void confirmCancel() {
 		logger.log("Household Family Income", "cancelling the Household Survey");
-		String yesCiptorString = getString(R.string.yes);
-		String noCiptorString = getString(R.string.no);
+		String yesString = getString(R.string.yes);
+		String noString = getString(R.string.no);
 		showConfirmDialog(getString(R.string.alert_cancelhousehold),
-				yesCiptorString, noCiptorString);
+				yesString, noString);
 	}
 
 	/**
@@ -251,9 +251,9 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 		builder.setMessage(message);
 		builder.setCancelable(false);
 		builder.setPositiveButton(yesString,
-				new PositiveClickHandler2(this, yesString));
+				new IncomePositiveClickHandler(this, yesString));
 		builder.setNegativeButton(noString,
-				new NegativeClickHandler2(this, noString));
+				new IncomeNegativeClickHandler(this, noString));
 		builder.create();
 		builder.show();
 	}
@@ -284,12 +284,12 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 	 * any cancel operations.
 	 * 
 	 */
-	private class PositiveClickHandler2 implements
+	private class IncomePositiveClickHandler implements
 			DialogInterface.OnClickListener {
 		PACSFishHHIncomeActivity parent;
 		String action;
 
-		PositiveClickHandler2(PACSFishHHIncomeActivity parent, String action) {
+		IncomePositiveClickHandler(PACSFishHHIncomeActivity parent, String action) {
 			this.parent = parent;
 			this.action = action;
 		}
@@ -309,12 +309,12 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 	 * operations.
 	 * 
 	 */
-	private class NegativeClickHandler2 implements
+	private class IncomeNegativeClickHandler implements
 			DialogInterface.OnClickListener {
 		PACSFishHHIncomeActivity parent;
 		String action;
 
-		NegativeClickHandler2(PACSFishHHIncomeActivity parent, String action) {
+		IncomeNegativeClickHandler(PACSFishHHIncomeActivity parent, String action) {
 			this.parent = parent;
 			this.action = action;
 		}

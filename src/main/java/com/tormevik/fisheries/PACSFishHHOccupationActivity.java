@@ -58,22 +58,22 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 		/* Populate the primary and secondary occupation spinners */
 		occupationOptions = new ArrayList(Arrays.asList(getResources()
 				.getStringArray(R.array.occupations)));
-		ArrayAdapter<String> sfAdapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> occupationAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, occupationOptions);
-		sfAdapter
+		occupationAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spPrimaryOccupation.setPrompt("Primary Occupation of the Household");
 		// The prompt adapter puts a "select one" row at position 0. Real options therefore start
 		// at 1, which is why the selection handlers use position - 1 and loadSavedData uses
 		// indexOf + 1.
-		spPrimaryOccupation.setAdapter(new PromptSpinnerAdapter(sfAdapter,
+		spPrimaryOccupation.setAdapter(new PromptSpinnerAdapter(occupationAdapter,
 				R.layout.mspace_select_one_view, this));
 		spPrimaryOccupation
 				.setOnItemSelectedListener(new OccupationTypeListener(this));
 
 		spSecondaryOccupation
 				.setPrompt("Secondary Occupation of the Household");
-		spSecondaryOccupation.setAdapter(new PromptSpinnerAdapter(sfAdapter,
+		spSecondaryOccupation.setAdapter(new PromptSpinnerAdapter(occupationAdapter,
 				R.layout.mspace_select_one_view, this));
 		spSecondaryOccupation
 				.setOnItemSelectedListener(new OccupationSelectListener(this));

@@ -95,7 +95,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
         		orientation = isLatitude ? "S" : "W";
         	}
         	
-    		String displayLatitude = Integer.toString(currentValue.intValue());
+    		String displayDegrees = Integer.toString(currentValue.intValue());
     		// Worked example: 78.256 gives 78 degrees. The fraction 0.256 * 60 = 15.36 gives 15
     		// minutes, and 0.36 * 60 = 21.6 seconds is printed as "21.6" by the "#.#" pattern.
     		Double newValue = (currentValue - currentValue.intValue()) * 60;
@@ -107,7 +107,7 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     		DecimalFormat secondsFormatter = new DecimalFormat("#.#");
     		String displaySeconds = secondsFormatter.format(currentValue);
     		
-    		finalValue = displayLatitude + "°" + displayMinutes + "'" 
+    		finalValue = displayDegrees + "°" + displayMinutes + "'" 
     					 + displaySeconds + "'' " + orientation;
     		
     	} catch (Exception ex) {
@@ -156,9 +156,9 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 	    		break;
 	    	case PACS_PREVIOUS:
 	    		getFisheriesApplication().playSuccessTone();	
-	    		// Result code 1 is neither RESULT_OK nor RESULT_CANCELED. The caller can use it to
+	    		// RESULT_FIRST_USER is neither RESULT_OK nor RESULT_CANCELED. The caller can use it to
 	    		// tell a back navigation apart from save or cancel.
-	    		setResult(1);
+	    		setResult(RESULT_FIRST_USER);
 	    		break;
 	    	default:
 	    		break; 
@@ -464,9 +464,9 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
     	} else {
     		//no location known: show the default coordinates
     		locationValue = Html.fromHtml("Lat: " 
-	    			  + formatCoordinate((double) 17.500,true)
+	    			  + formatCoordinate(17.500,true)
 	    			  + "<br />Long: " 
-	    			  + formatCoordinate((double) 78.000,false)
+	    			  + formatCoordinate(78.000,false)
 	    			  + "<br />Alt: "
 	    			  + altFormatter.format((double) 500));
     	}
@@ -520,28 +520,28 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 			
 			//remove none option if any other options are picked
 			//find "None" string
-			String noneOption2 = getString(R.string.none2);
+			String noneLabel = getString(R.string.none2);
 			//find english equivalent code string
-			String noneOption = getLocalizedString(R.string.none);
+			String noneCode = getLocalizedString(R.string.none);
 			
 			//now remove the selected interested option to selected items list
 			switch (id) {
 	    	case R.id.sp_hhsfisheryskills:
 	    		// "None" is dropped only when another option is picked too. A lone "None" is kept
 	    		// as a valid answer.
-	    		if (selectedSkills.size() > 1 && selectedSkills.contains(noneOption2)) {
+	    		if (selectedSkills.size() > 1 && selectedSkills.contains(noneLabel)) {
 	    			//remove it
-	    			selectedSkills.remove(noneOption2);
-	    			selectedSkillCodes.remove(noneOption);
+	    			selectedSkills.remove(noneLabel);
+	    			selectedSkillCodes.remove(noneCode);
 	    			//update the UI
 	    			fisherySkillsSpinner.setSelectedItems(selectedSkills);
 	    		}
 	    		break;
 	    	case R.id.sp_hhspasttrainings:
-	    		if (selectedTrainings.size() > 1 && selectedTrainings.contains(noneOption2)) {
+	    		if (selectedTrainings.size() > 1 && selectedTrainings.contains(noneLabel)) {
 	    			//remove it
-	    			selectedTrainings.remove(noneOption2);
-	    			selectedTrainingCodes.remove(noneOption);
+	    			selectedTrainings.remove(noneLabel);
+	    			selectedTrainingCodes.remove(noneCode);
 	    			//update the UI
 	    			pastTrainingsSpinner.setSelectedItems(selectedTrainings);
 	    		}
@@ -598,8 +598,8 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 			host = hostClass;
 		}
 		
-		public void onClick(DialogInterface dialoginterface,int i) {
-			switch(i) {
+		public void onClick(DialogInterface dialoginterface,int which) {
+			switch(which) {
 				case DialogInterface.BUTTON_POSITIVE:
 					logger.log("Household Skills", "Cancelled the Household Survey");
 					// This assigns the field only. setResult is not called on this path.
@@ -629,8 +629,8 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
 			host = hostClass;
 		}
 		
-		public void onClick(DialogInterface dialoginterface,int i) {
-			switch(i) {
+		public void onClick(DialogInterface dialoginterface,int which) {
+			switch(which) {
 			case DialogInterface.BUTTON_POSITIVE:
 		        break;
 			case DialogInterface.BUTTON_NEGATIVE:

@@ -85,7 +85,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 	    		break;
 	    	case PACS_PREVIOUS:
 	    		getFisheriesApplication().playSuccessTone();	
-	    		setResult(1);
+	    		setResult(RESULT_FIRST_USER);
 	    		break;
 	    	default:
 	    		break; 
@@ -115,8 +115,8 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 		ArrayAdapter<String> casteAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, casteOptions);
 		casteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		casteSpinner.setPrompt("Caste of the Household");
-		PromptSpinnerAdapter sa = new PromptSpinnerAdapter(casteAdapter, R.layout.mspace_select_one_view, this);
-		casteSpinner.setAdapter(sa);
+		PromptSpinnerAdapter castePromptAdapter = new PromptSpinnerAdapter(casteAdapter, R.layout.mspace_select_one_view, this);
+		casteSpinner.setAdapter(castePromptAdapter);
 		casteSpinner.setOnItemSelectedListener(new SocialStatusSelectListener(this));
 		
 		//For Enum and Code purposes
@@ -125,13 +125,13 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 		ArrayAdapter<String> wealthRankAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, wealthOptions);
 		wealthRankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		wealthSpinner.setPrompt("Select the Wealth Ranking of the Household");
-		PromptSpinnerAdapter wa = new PromptSpinnerAdapter(wealthRankAdapter, R.layout.mspace_select_one_view, this);
-		wealthSpinner.setAdapter(wa);
+		PromptSpinnerAdapter wealthPromptAdapter = new PromptSpinnerAdapter(wealthRankAdapter, R.layout.mspace_select_one_view, this);
+		wealthSpinner.setAdapter(wealthPromptAdapter);
 		wealthSpinner.setOnItemSelectedListener(new SocialStatusTypeListener(this));
 		
 		//Initialize the Radio Buttons
-		egsCardGroup.setOnCheckedChangeListener(new SocialStatusFRadioListener(this));
-		bplCardGroup.setOnCheckedChangeListener(new SocialStatusERadioListener(this));
+		egsCardGroup.setOnCheckedChangeListener(new SocialStatusEgsRadioListener(this));
+		bplCardGroup.setOnCheckedChangeListener(new SocialStatusBplRadioListener(this));
 
 		//load the data
 		initData();	
@@ -437,16 +437,16 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 
     
     /**
-     * <p>Class Name:      SocialStatusFRadioListener </p>
+     * <p>Class Name:      SocialStatusEgsRadioListener </p>
      * 
      * <p>Purpose:         Inner class that encapsulates event listener for the EGS Card answer option</p>
      * 
      */
     
-    private class SocialStatusFRadioListener implements RadioGroup.OnCheckedChangeListener {
+    private class SocialStatusEgsRadioListener implements RadioGroup.OnCheckedChangeListener {
     	private PACSFishHHSocialStatusActivity host;
 		
-		public SocialStatusFRadioListener (PACSFishHHSocialStatusActivity hostClass) {
+		public SocialStatusEgsRadioListener (PACSFishHHSocialStatusActivity hostClass) {
 			host = hostClass;
 		}		
 		
@@ -513,16 +513,16 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
     
     
 	/**
-     * <p>Class Name:      SocialStatusERadioListener </p>
+     * <p>Class Name:      SocialStatusBplRadioListener </p>
      * 
      * <p>Purpose:         Inner class that encapsulates event listener for the BPL Card answer option</p>
      * 
      */
     
-    private class SocialStatusERadioListener implements RadioGroup.OnCheckedChangeListener {
+    private class SocialStatusBplRadioListener implements RadioGroup.OnCheckedChangeListener {
     	private PACSFishHHSocialStatusActivity host;
 		
-		public SocialStatusERadioListener (PACSFishHHSocialStatusActivity hostClass) {
+		public SocialStatusBplRadioListener (PACSFishHHSocialStatusActivity hostClass) {
 			host = hostClass;
 		}		
 		
@@ -546,8 +546,8 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 			host = hostClass;
 		}
 		
-		public void onClick(DialogInterface dialoginterface,int i) {
-			switch(i) {
+		public void onClick(DialogInterface dialoginterface,int which) {
+			switch(which) {
 				case DialogInterface.BUTTON_POSITIVE:
 					logger.log("Household Social Status", "Cancelled the Household Survey");
 					// This finishes without calling setResult, so the caller gets whatever result
@@ -577,8 +577,8 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 			host = hostClass;
 		}
 		
-		public void onClick(DialogInterface dialoginterface,int i) {
-			switch(i) {
+		public void onClick(DialogInterface dialoginterface,int which) {
+			switch(which) {
 			case DialogInterface.BUTTON_POSITIVE:
 		        break;
 			case DialogInterface.BUTTON_NEGATIVE:

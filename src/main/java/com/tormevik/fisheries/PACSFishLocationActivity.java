@@ -56,7 +56,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		stateSpinner.setPrompt("Select the State");
 		stateSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
-		stateSpinner.setOnItemSelectedListener(new LocationLevel1Listener(this));
+		stateSpinner.setOnItemSelectedListener(new LocationStateListener(this));
 
 		distRow.setVisibility(View.GONE);
 		blockRow.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		distSpinner.setPrompt("Select the District");
 		distSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
-		distSpinner.setOnItemSelectedListener(new LocationLevel2Listener(this));
+		distSpinner.setOnItemSelectedListener(new LocationDistrictListener(this));
 
 		blockRow.setVisibility(View.GONE);
 		gpRow.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		blockSpinner.setPrompt("Select the Block");
 		blockSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
-		blockSpinner.setOnItemSelectedListener(new LocationLevel3Listener(this));
+		blockSpinner.setOnItemSelectedListener(new LocationBlockListener(this));
 
 		gpRow.setVisibility(View.GONE);
 		villageRow.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		gpSpinner.setPrompt("Select the Panchayat");
 		gpSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
-		gpSpinner.setOnItemSelectedListener(new LocationLevel4Listener(this));
+		gpSpinner.setOnItemSelectedListener(new LocationGpListener(this));
 
 		villageRow.setVisibility(View.GONE);
 
@@ -267,7 +267,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		villageSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
 		villageSpinner
-				.setOnItemSelectedListener(new LocationLevel5Listener(this));
+				.setOnItemSelectedListener(new LocationVillageListener(this));
 
 	}
 
@@ -291,8 +291,7 @@ public class PACSFishLocationActivity extends BaseActivity implements
 		logger.log("PACSFish Location",
 				"The GP Selected for array is: "
 						+ filterIt);
-		String arrFrag = filterIt;
-		String arrayResource = arrFrag + "villages";
+		String arrayResource = filterIt + "villages";
 		int arrayId = getResources().getIdentifier(arrayResource, "array",
 				this.getPackageName());
 		this.selectedVillage = getLocalizedStringArrayItem(

@@ -1,0 +1,25 @@
+package com.tormevik.fisheries;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AssetsHouseTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final PACSFishHHAssetsActivity activity;
+
+    AssetsHouseTypeSpinnerListener(PACSFishHHAssetsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+        if (pos > 0) {
+            activity.getFisheriesApplication().playSuccessTone();
+            activity.onHouseTypeSelected(pos);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
