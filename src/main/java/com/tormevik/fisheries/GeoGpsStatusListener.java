@@ -15,33 +15,33 @@ class GeoGpsStatusListener implements GpsStatus.Listener {
     }
 
     public void onGpsStatusChanged(int event) {
-        String s = "GPS Staellite Update: ";
-        if (event == android.location.GpsStatus.GPS_EVENT_STARTED) {
-            s = s + "GPS system is Started";
-        } else if (event == android.location.GpsStatus.GPS_EVENT_STOPPED) {
-            s = s + "GPS system is Stopped";
-        } else if (event == android.location.GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
+        String message = "GPS Staellite Update: ";
+        if (event == GpsStatus.GPS_EVENT_STARTED) {
+            message = message + "GPS system is Started";
+        } else if (event == GpsStatus.GPS_EVENT_STOPPED) {
+            message = message + "GPS system is Stopped";
+        } else if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
             try {
                 @SuppressWarnings("deprecation")
                 Iterable<GpsSatellite> satellites =
                         activity.locationManager.getGpsStatus(null).getSatellites();
-                // state is reset to 0 and then counts every satellite reported, whether or not it
-                // was used in a fix.
-                activity.state = 0;
+                // satelliteCount is reset to 0 and then counts every satellite reported, whether or
+                // not it was used in a fix.
+                activity.satelliteCount = 0;
                 Iterator<GpsSatellite> siter = satellites.iterator();
                 while (siter.hasNext()) {
-                    GpsSatellite gss = siter.next();
-                    activity.state++;
+                    siter.next();
+                    activity.satelliteCount++;
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                // On failure, state is set to the event constant, so the count shown is that
-                // constant and not a real satellite count.
-                activity.state = GpsStatus.GPS_EVENT_SATELLITE_STATUS;
+                // On failure, satelliteCount is set to the event constant, so the count shown is
+                // that constant and not a real satellite count.
+                activity.satelliteCount = GpsStatus.GPS_EVENT_SATELLITE_STATUS;
             }
             // This replaces the prefix instead of adding to it.
-            s = "GPS Satellite Count = " + activity.state;
+            message = "GPS Satellite Count = " + activity.satelliteCount;
         }
-        activity.gpsInfoView.setText(s);
+        activity.gpsInfoView.setText(message);
     }
 }

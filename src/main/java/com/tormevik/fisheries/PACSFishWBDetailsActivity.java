@@ -62,11 +62,11 @@ MultiChoiceListener{
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	
         typeSpinner.setPrompt("Select the Type of Waterbody"); 
 		typeSpinner.setAdapter(new PromptSpinnerAdapter(adapter, R.layout.mspace_select_one_view, this));
-		typeSpinner.setOnItemSelectedListener(new WbDetailsSpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new WbDetailsTypeSpinnerListener(this));
 		
-		sluiceGroup.setOnCheckedChangeListener(new WbDetailsRadioListener(this));
+		sluiceGroup.setOnCheckedChangeListener(new WbDetailsSluiceRadioListener(this));
 		
-		sluiceWGroup.setOnCheckedChangeListener(new WbDetailsRadioSecondListener(this));
+		sluiceWGroup.setOnCheckedChangeListener(new WbDetailsSluiceWorkingRadioListener(this));
 		sluiceWRow.setVisibility(View.GONE);
 
 		yearList = new ArrayList();
@@ -79,13 +79,13 @@ MultiChoiceListener{
         yearSpinner.setPrompt("Select the Year of Construction");
 		yearSpinner.setAdapter(new PromptSpinnerAdapter(yrAdapter, R.layout.mspace_select_one_view, this));
 		yearSpinner.setSelection(43);
-		yearSpinner.setOnItemSelectedListener(new WbDetailsSpinnerSecondListener(this));
+		yearSpinner.setOnItemSelectedListener(new WbDetailsYearSpinnerListener(this));
 
 
 		usesNames = getResources().getStringArray(R.array.waterbodyuses); 
-		ArrayList l = new ArrayList(Arrays.asList(usesNames));
+		ArrayList usesList = new ArrayList(Arrays.asList(usesNames));
 		String prompt = getResources().getString(R.string.selectmult);
-		usesSpinner.setItems(l, prompt, this);
+		usesSpinner.setItems(usesList, prompt, this);
         usesSpinner.setPrompt("Activities for which the Water Body is used");        
 		placeholder();
 
@@ -246,7 +246,7 @@ MultiChoiceListener{
             break;
         case PACS_PREVIOUS:
 			getFisheriesApplication().playSuccessTone();
-        	setResult(1);
+        	setResult(RESULT_FIRST_USER);
             break;
         default:
             break;

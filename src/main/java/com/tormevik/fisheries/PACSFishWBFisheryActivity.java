@@ -168,7 +168,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 			case PACS_PREVIOUS:
 				getFisheriesApplication().playSuccessTone();
 				// result code for going back to the previous screen
-				setResult(1);
+				setResult(Activity.RESULT_FIRST_USER);
 				break;
 			default:
 				break;
@@ -219,8 +219,8 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		// Must run before the localized arrays are read below, so those reads see the restored
 		// user locale.
 		loadLocaleArrays();
-		rearingGroup.setOnCheckedChangeListener(new WbFisheryRadioListener(this));
-		rearingContGroup.setOnCheckedChangeListener(new WbFisheryRadioSecondListener(this));
+		rearingGroup.setOnCheckedChangeListener(new WbFisheryRearingRadioListener(this));
+		rearingContGroup.setOnCheckedChangeListener(new WbFisheryContinuingRadioListener(this));
 		rearingContRow.setVisibility(View.GONE);
 		rearingInfo1Row.setVisibility(View.GONE);
 		rearingInfo2Row.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 	 * ButtonClick event actions for Previous button
 	 */
 	private void onPrevious() {
-		handleAction(com.tormevik.fisheries.ActionType.PACS_PREVIOUS);
+		handleAction(ActionType.PACS_PREVIOUS);
 	}
 	
 	/**
@@ -539,8 +539,8 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onSelectionChanged(int spinnerID, boolean[] checkedItems) {
 
-		StringBuilder tempBuilder = new StringBuilder();
-		tempBuilder.append("The Items selected are: ");
+		StringBuilder message = new StringBuilder();
+		message.append("The Items selected are: ");
 		// An empty array leaves all lists, the dirty flag and the take-up row as they were.
 		if (checkedItems.length > 0) {
 			switch (spinnerID) {
@@ -572,30 +572,30 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 						case R.id.sp_wbfproducemarket:
 							marketList.add(zones[selectedIndex]);
 							marketCodes.add(zoneCodes[selectedIndex]);
-							tempBuilder.append(zones[selectedIndex]);
+							message.append(zones[selectedIndex]);
 							break;
 						case R.id.sp_wbfseedsource:
 							seedSourceList.add(zones[selectedIndex]);
 							seedSourceCodes.add(zoneCodes[selectedIndex]);
-							tempBuilder.append(zones[selectedIndex]);
+							message.append(zones[selectedIndex]);
 							continueButton.setEnabled(true);
 							break;
 						case R.id.sp_wbfusedfor:
 							usedForList.add(typeNames1[selectedIndex]);
 							usedForCodes.add(typeCodes1[selectedIndex]);
-							tempBuilder.append(typeNames1[selectedIndex]);
+							message.append(typeNames1[selectedIndex]);
 							continueButton.setEnabled(true);
 							break;
 						case R.id.sp_wbftakeup:
 							takeUpList.add(typeNames2[selectedIndex]);
 							takeUpCodes.add(typeCodes2[selectedIndex]);
-							tempBuilder.append(typeNames2[selectedIndex]);
+							message.append(typeNames2[selectedIndex]);
 							continueButton.setEnabled(true);
 							break;
 						default:
 							break;
 					}
-					tempBuilder.append(", ");
+					message.append(", ");
 				}
 				selectedIndex++;
 			}
@@ -641,7 +641,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 				default:
 					break;
 			}
-			Toast.makeText(this, tempBuilder.toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message.toString(), Toast.LENGTH_SHORT).show();
 			dirty = true;
 			// With only none chosen for usage, the take-up question is shown; any other usage
 			// hides it and discards earlier take-up answers so they are not saved.

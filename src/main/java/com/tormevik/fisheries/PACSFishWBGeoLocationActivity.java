@@ -43,7 +43,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	private String validationErrors;
 	private int photoFormat = 1;
 	String photoName;
-	protected int state = 0;
+	protected int satelliteCount = 0;
 	private Location lastLocation = null;
 	private boolean hasFix;
 	LocationManager locationManager;
@@ -64,16 +64,16 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 				label = isLat ? "S" : "W";
 			}
 	        // Counted in tenths of a second, so seconds that round up to 60 carry into the minutes.
-	        long t = Math.round(value * 36000);
-	        String d = Long.toString(t / 36000);
+	        long tenths = Math.round(value * 36000);
+	        String degrees = Long.toString(tenths / 36000);
 	        // Splits decimal degrees into degrees, minutes and seconds. For example, 17.5 gives
 	        // 17°30'0'' N and -78.25 gives 78°15'0'' W. The sign only picks the hemisphere letter.
-	        String f = Long.toString(t / 600 % 60);
+	        String minutes = Long.toString(tenths / 600 % 60);
 	        
 	        // Seconds are rounded to one decimal place.
 	        DecimalFormat form = new DecimalFormat("#.#");
-	        String m = form.format(t % 600 / 10.0);
-	        retVal = d + "\u00b0" + f + "'" + m + "'' " + label;
+	        String seconds = form.format(tenths % 600 / 10.0);
+	        retVal = degrees + "\u00b0" + minutes + "'" + seconds + "'' " + label;
 		} catch (Exception e) {
 			// If formatting throws, the raw decimal value is returned instead.
 			retVal = Double.toString(value);
@@ -122,7 +122,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 			getFisheriesApplication().playSuccessTone();
 			// A result code of 1 tells the caller to go back to the previous screen, distinct from
 			// RESULT_OK and RESULT_CANCELED.
-			setResult(1);
+			setResult(Activity.RESULT_FIRST_USER);
 			break;
 		default:
 			break;
@@ -260,7 +260,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	
 	private void startAudioActivity() {
 		try {
-			Intent intent = new Intent(this, com.tormevik.fisheries.PACSFishWBAudioActivity.class);
+			Intent intent = new Intent(this, PACSFishWBAudioActivity.class);
 			startActivityForResult(intent, 2);
 		} catch (Exception e) {
 			Toast.makeText(this, "Could not start Audio Activity. Exception: " + e.toString(), Toast.LENGTH_SHORT).show();
@@ -379,14 +379,14 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		this.gpsInfoView.setText(loctext);
 	}
 	public void showConfirmDialog(String message, String yesText, String noText) {
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setMessage(message);
-		builder2.setCancelable(false);
-		builder2.setPositiveButton(yesText,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(message);
+		builder.setCancelable(false);
+		builder.setPositiveButton(yesText,
 				new GeoExitConfirmListener(this, yesText));
-		builder2.setNegativeButton(noText, new GeoExitCancelListener(this, noText));
-		builder2.create();
-		builder2.show();
+		builder.setNegativeButton(noText, new GeoExitCancelListener(this, noText));
+		builder.create();
+		builder.show();
 	}
     @Override
     protected void onDestroy() {
@@ -536,7 +536,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 	}
 	
 	@Override
-	public void onStatusChanged(String source, int status, Bundle arg2) {
+	public void onStatusChanged(String source, int status, Bundle extras) {
 		if (LocationManager.GPS_PROVIDER.equals(source)) {
 			switch (status) {
 			// AVAILABLE and any other status fall to default and leave the displayed text

@@ -85,15 +85,15 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		/* Setup the spinner elements */
 		loadEnglishResources();
 		
-		String temp = getResources().getString(R.string.selectmult);
+		String prompt = getResources().getString(R.string.selectmult);
 		sourceNames = getResources().getStringArray(R.array.wbwsources);
-		ArrayList sourceNames1 = new ArrayList(Arrays.asList(sourceNames));
-		sourceSpinner.setItems(sourceNames1, temp, this);
+		ArrayList sourceItems = new ArrayList(Arrays.asList(sourceNames));
+		sourceSpinner.setItems(sourceItems, prompt, this);
 		sourceSpinner.setPrompt("Water Source(s) of Water Body");
 		
 		passageNames = getResources().getStringArray(R.array.wbwpassages);
-		ArrayList passageNames1 = new ArrayList(Arrays.asList(passageNames));
-		passageSpinner.setItems(passageNames1, temp, this);
+		ArrayList passageItems = new ArrayList(Arrays.asList(passageNames));
+		passageSpinner.setItems(passageItems, prompt, this);
 		passageSpinner.setPrompt("Areas through which the Water passes through");
 		
 		fillingTimeNames = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.wbwfillingtimes)));
@@ -101,15 +101,15 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		fillingTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		halfFullSpinner.setPrompt("Month when Water Body is Half Full");
 		halfFullSpinner.setAdapter(new PromptSpinnerAdapter(fillingTimeAdapter,  R.layout.mspace_select_one_view, PACSFishWBLevelsActivity.this));
-		halfFullSpinner.setOnItemSelectedListener(new LevelsTypeSelectListener(this));
+		halfFullSpinner.setOnItemSelectedListener(new LevelsHalfFullSelectListener(this));
 
 		threeFourthSpinner.setPrompt("Month when Water Body is Three Fourth Full");
 		threeFourthSpinner.setAdapter(new PromptSpinnerAdapter(fillingTimeAdapter,  R.layout.mspace_select_one_view, PACSFishWBLevelsActivity.this));
-		threeFourthSpinner.setOnItemSelectedListener(new LevelsSubtypeSelectListener(this));
+		threeFourthSpinner.setOnItemSelectedListener(new LevelsThreeFourthSelectListener(this));
 		
 		fullSpinner.setPrompt("Month when Water Body is Full");
 		fullSpinner.setAdapter(new PromptSpinnerAdapter(fillingTimeAdapter,  R.layout.mspace_select_one_view, PACSFishWBLevelsActivity.this));
-		fullSpinner.setOnItemSelectedListener(new LevelsUnitSelectListener(this));
+		fullSpinner.setOnItemSelectedListener(new LevelsFullSelectListener(this));
 		
 		// Starts as a copy of the display names; the half-full and three-fourth handlers rotate it
 		// together with fillingTimeValuesRotated.
@@ -125,7 +125,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		storageTimeSpinner.setPrompt("Storage Time of Water in the Pond");
 		storageTimeSpinner.setAdapter(new PromptSpinnerAdapter(storageTimeAdapter, R.layout.mspace_select_one_view, 
 				PACSFishWBLevelsActivity.this));
-		storageTimeSpinner.setOnItemSelectedListener(new LevelsSourceSelectListener(this));
+		storageTimeSpinner.setOnItemSelectedListener(new LevelsStorageTimeSelectListener(this));
 
 		yearNames = new ArrayList();
 		Calendar calendar = Calendar.getInstance();
@@ -140,7 +140,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		lastFullYearSpinner.setPrompt("The Year Last Time the Pond was Full");
 		lastFullYearSpinner.setAdapter(new PromptSpinnerAdapter(lastFullYearAdapter, R.layout.mspace_select_one_view,
 				this));
-		lastFullYearSpinner.setOnItemSelectedListener(new LevelsMethodSelectListener(this));
+		lastFullYearSpinner.setOnItemSelectedListener(new LevelsLastFullYearSelectListener(this));
 
 		sourceSpinner.requestFocus(View.FOCUS_DOWN);
 		onSetupComplete();
@@ -254,7 +254,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			// Spinner positions are offset by one because PromptSpinnerAdapter shows a prompt row
 			// at position 0, so the chosen storage time is storageTimeValues[index - 1]. Restoring
 			// with setSelection(storageTimeIndex) reuses the raw position for the same reason.
-			savedData.setStorageTime(((String)storageTimeValues.get(storageTimeIndex - 1)).toString());
+			savedData.setStorageTime((String) storageTimeValues.get(storageTimeIndex - 1));
 			savedData.setYearLastFull(lastFullYear);
 			try {
 				// If the overflow text cannot be parsed, the previously stored count is kept, and
@@ -437,12 +437,12 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		// Names and English values are rotated in the same steps so the same index still pairs a
 		// display string with its stored value.
 		for (int k = 0; k < rotatePosition; k++) {
-			String temp = (String) fillingTimeNamesRotated.get(0);
+			String firstName = (String) fillingTimeNamesRotated.get(0);
 			fillingTimeNamesRotated.remove(0);
-			fillingTimeNamesRotated.add(temp);
-			String temp1 = (String) fillingTimeValuesRotated.get(0);
+			fillingTimeNamesRotated.add(firstName);
+			String firstValue = (String) fillingTimeValuesRotated.get(0);
 			fillingTimeValuesRotated.remove(0);
-			fillingTimeValuesRotated.add(temp1);
+			fillingTimeValuesRotated.add(firstValue);
 		}
 		threeFourthSpinner.setEnabled(true);
 		ArrayAdapter threeFourthAdapter = new ArrayAdapter(PACSFishWBLevelsActivity.this, android.R.layout.simple_spinner_item, fillingTimeNamesRotated);
@@ -465,12 +465,12 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 		fillingTimeNamesRotated = new ArrayList(fillingTimeNamesRotated);
 		int rotatePosition = fillingTimeNamesRotated.indexOf(threeFourthMonth);
 		for (int k = 0; k < rotatePosition; k++) {
-			String temp = (String) fillingTimeNamesRotated.get(0);
+			String firstName = (String) fillingTimeNamesRotated.get(0);
 			fillingTimeNamesRotated.remove(0);
-			fillingTimeNamesRotated.add(temp);
-			String temp1 = (String)fillingTimeValuesRotated.get(0);
+			fillingTimeNamesRotated.add(firstName);
+			String firstValue = (String)fillingTimeValuesRotated.get(0);
 			fillingTimeValuesRotated.remove(0);
-			fillingTimeValuesRotated.add(temp1);
+			fillingTimeValuesRotated.add(firstValue);
 		}
 		fullSpinner.setEnabled(true);
 		ArrayAdapter fullAdapter = new ArrayAdapter(PACSFishWBLevelsActivity.this, android.R.layout.simple_spinner_item, fillingTimeNamesRotated);

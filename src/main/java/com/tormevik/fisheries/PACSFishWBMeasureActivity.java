@@ -43,7 +43,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 	private boolean dataChanged;
     private String errorMessage = "";
     
-    private SurveyRecord ownership;
+    private SurveyRecord surveyData;
 	
 	// Focus listener for the input fields
     View.OnFocusChangeListener focusListener = new MeasureFocusListener(
@@ -81,7 +81,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     	area = 0;
     	volume = 0;
    		errorMessage = "";
-        ownership = getFisheriesApplication().getWaterbodySurvey();
+        surveyData = getFisheriesApplication().getWaterbodySurvey();
 		
         // Setup the Views and Initialize Data
         logger.log("Waterbody Measurements",
@@ -169,11 +169,11 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     private void restoreData() {
         // Flag 3 means measurements were saved before. Restored values are unchanged, so saving is
         // skipped unless the user edits.
-        if (ownership.getSurveyFlag3()) {
+        if (surveyData.getSurveyFlag3()) {
         	// Saved data exists, copy it to the views
             logger.log("Waterbody Measurements",
             		"Restoring the data from Saved values.");
-    		SampleArea dimensions = ownership.getDimensions();
+    		SampleArea dimensions = surveyData.getDimensions();
     		shape = dimensions.getShape();
     		minDepth = dimensions.getSideA();
     		maxDepth = dimensions.getSideB();
@@ -304,8 +304,8 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     		// Argument order here (shape, area, minDepth, maxDepth) must match how restoreData
     		// reads the fields back.
     		SampleArea dimensions = new SampleArea(shape, area, minDepth, maxDepth);
-    		ownership.setDimensions(dimensions);
-            ownership.setSurveyFlag3(true);
+    		surveyData.setDimensions(dimensions);
+            surveyData.setSurveyFlag3(true);
     	}
     }
 	
@@ -450,8 +450,8 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     /**
      * Handle functions for button click events
      */
-    void handleAction(ActionType result) {
-		switch (result) {
+    void handleAction(ActionType action) {
+		switch (action) {
 			case PACS_OK:
 				// Enter the data checking code here
 				if(!validateInputs()) {
@@ -477,7 +477,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
 				getFisheriesApplication().playSuccessTone();
 				// Result code 1 tells the caller to go back to the previous screen. It is distinct
 				// from RESULT_OK (-1) and RESULT_CANCELED (0).
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				break;
 		}
 		// Every outcome finishes the activity except a failed validation, which returns early so

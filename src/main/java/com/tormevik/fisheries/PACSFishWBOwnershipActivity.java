@@ -143,22 +143,22 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 		// Assign the Custom Handler to the Residency Radio Group
 		residencyGroup
-				.setOnCheckedChangeListener(new OwnershipRadioListener(this));
+				.setOnCheckedChangeListener(new OwnershipResidencyRadioListener(this));
 
 		// Assign the Custom Handler to the Ownership Radio Group
 		ownershipGroup
-				.setOnCheckedChangeListener(new OwnershipRadioSecondListener(
+				.setOnCheckedChangeListener(new OwnershipOwnerRadioListener(
 						this));
 
 		ownerVillageRadio.setText(surveyData.getVillage());
 
 		// Assign the Custom Handler to the Owner Residency Radio Group
 		ownerResidencyGroup
-				.setOnCheckedChangeListener(new OwnershipRadioThirdListener(
+				.setOnCheckedChangeListener(new OwnershipOwnerResidencyRadioListener(
 						this));
 
 		// Assign the Custom Handler to the Lease Radio Group
-		leaseGroup.setOnCheckedChangeListener(new OwnershipRadioFourthListener(
+		leaseGroup.setOnCheckedChangeListener(new OwnershipLeaseRadioListener(
 				this));
 
 		entityDetailsTable.setVisibility(View.GONE);
@@ -187,9 +187,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 
 				logger.log("Waterbody Ownership Activity", errorMessage);
 
-				Toast infoToast = Toast
-						.makeText(this, errorMessage, Toast.LENGTH_SHORT);
-				infoToast.show();
+				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 
 				return;
 			}
@@ -485,15 +483,14 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 	
 	/* Events */
 
-	protected void onEntitySelected(int p) {
+	protected void onEntitySelected(int position) {
 		
-		// p is the spinner position and is kept one higher than the entityNames index used by
-		// saveData.
-		entityIndex = p;
+		// The spinner position is kept one higher than the entityNames index used by saveData.
+		entityIndex = position;
 
 		// Matching the "none" string closes both detail tables and allows Continue. validateInput
 		// still requires a residency choice and an ownership choice.
-		if (entityNames.get(p - 1).toString()
+		if (entityNames.get(position - 1).toString()
 				.compareToIgnoreCase(getString(R.string.none)) == 0) {
 			
 			entityDetailsTable.setVisibility(View.GONE);

@@ -66,9 +66,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 
 				logger.log("Waterbody Protection", errorMessage);
 
-				Toast infoToast = Toast
-						.makeText(this, errorMessage, Toast.LENGTH_SHORT);
-				infoToast.show();
+				Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
 
 				return;
 			}
@@ -122,14 +120,14 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 		theftSpinner.setPrompt("Level of Danger of Fish Theft");
 		theftSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
-		theftSpinner.setOnItemSelectedListener(new ProtectionTypeSelectListener(
+		theftSpinner.setOnItemSelectedListener(new ProtectionTheftSelectListener(
 				this));
 
 		punishSpinner.setPrompt("Ability to Punish the Theft");
 		punishSpinner.setAdapter(new PromptSpinnerAdapter(adapter,
 				R.layout.mspace_select_one_view, this));
 		punishSpinner
-				.setOnItemSelectedListener(new ProtectionSubtypeSelectListener(
+				.setOnItemSelectedListener(new ProtectionPunishSelectListener(
 						this));
 
 		guardsGroup
@@ -266,13 +264,13 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 		dataChanged = true;
 	}
 
-	protected void onTheftSelected(int p) {
-		theftIndex = p;
+	protected void onTheftSelected(int position) {
+		theftIndex = position;
 		dataChanged = true;
 	}
 
-	protected void onPunishSelected(int p) {
-		punishIndex = p;
+	protected void onPunishSelected(int position) {
+		punishIndex = position;
 		dataChanged = true;
 	}
 

@@ -106,9 +106,9 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		repairSpinner.setPrompt("Select the Repairs needed for Water Body");
 		// Each radio group has its own listener; weeds and silt also rebuild the repair list, bund
 		// only sets a flag.
-		bundGroup.setOnCheckedChangeListener(new QualityRadioListener());
-		weedsGroup.setOnCheckedChangeListener(new QualityTypeRadioListener());
-		siltGroup.setOnCheckedChangeListener(new QualityLevelRadioListener());
+		bundGroup.setOnCheckedChangeListener(new QualityBundRadioListener());
+		weedsGroup.setOnCheckedChangeListener(new QualityWeedsRadioListener());
+		siltGroup.setOnCheckedChangeListener(new QualitySiltRadioListener());
 		setupDefaults();
 	}
 
@@ -315,8 +315,8 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			// j counts every position, selected or not, so it stays the index into the names and
 			// codes arrays; for example selections {false, true, true} add items 1 and 2.
 			int j=0;
-			for (boolean it : selections) {
-				if (it) {
+			for (boolean selected : selections) {
+				if (selected) {
 					// First Add the Non-Localized values
 					switch (id) {
 					case R.id.sp_wbqentry:
@@ -342,8 +342,8 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			
 			// The display form of None is compared against the names list and its code form
 			// against the codes list, each in its own language.
-			String noneEng = getResources().getString(R.string.none);
-			String noneEngCode = getLocalizedString(R.string.none);
+			String noneName = getResources().getString(R.string.none);
+			String noneCode = getLocalizedString(R.string.none);
 			
 			// Remove the None entry if there are more than one entry selected
 			switch (id) {
@@ -352,18 +352,18 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 				// Pond} becomes {Pond}, while None alone is kept. The spinner is refreshed so its
 				// ticks match the list.
 				if ( selectedEntries.size() > 1 ) { 
-					if (selectedEntries.contains(noneEng)) {
-						selectedEntries.remove(noneEng);
-						selectedEntryCodes.remove(noneEngCode);
+					if (selectedEntries.contains(noneName)) {
+						selectedEntries.remove(noneName);
+						selectedEntryCodes.remove(noneCode);
 						entrySpinner.setSelectedItems(selectedEntries);
 					}
 				}
 				break;
 			case R.id.sp_wbqrepairs:
 				if ( selectedRepairs.size() > 1 ) {
-					if (selectedRepairs.contains(noneEng)) {
-						selectedRepairs.remove(noneEng);
-						selectedRepairCodes.remove(noneEngCode);
+					if (selectedRepairs.contains(noneName)) {
+						selectedRepairs.remove(noneName);
+						selectedRepairCodes.remove(noneCode);
 						repairSpinner.setSelectedItems(selectedRepairs);
 					}
 				}
@@ -385,10 +385,10 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	 * Show confirm dialog.
 	 *
 	 * @param message the a message
-	 * @param pbtnMesasge the positive buttom text
-	 * @param nbtnMesasge the negitive buttom text
+	 * @param positiveButtonText the positive buttom text
+	 * @param negativeButtonText the negitive buttom text
 	 */
-	public void showConfirmDialog(String message, String pbtnMesasge, String nbtnMesasge) {
+	public void showConfirmDialog(String message, String positiveButtonText, String negativeButtonText) {
 		
 		// Not cancelable, so the user must choose yes or no; only yes ends the survey.
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
@@ -396,9 +396,9 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		alertBox.setMessage(message);
 		alertBox.setCancelable(false);
 		
-		alertBox.setPositiveButton(pbtnMesasge, new QualityConfirmListener(pbtnMesasge));
+		alertBox.setPositiveButton(positiveButtonText, new QualityConfirmListener(positiveButtonText));
 
-		alertBox.setNegativeButton(nbtnMesasge, new QualityCancelListener(nbtnMesasge));
+		alertBox.setNegativeButton(negativeButtonText, new QualityCancelListener(negativeButtonText));
 		
 		alertBox.create();
 		alertBox.show();
@@ -429,24 +429,24 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 		// Weeds Yes puts weed management at the front of the repair choices and No takes it out,
 		// also from the chosen repairs. The name and the code are inserted or removed together so
 		// their indexes stay paired.
-		String engDesc = getString(R.string.weedmgmt);
-		String engCode = getLocalizedString(R.string.weedmgmt);
+		String repairName = getString(R.string.weedmgmt);
+		String repairCode = getLocalizedString(R.string.weedmgmt);
 		
 		if (weedsGroup.getCheckedRadioButtonId() == R.id.rad_wbqweedsyes) {
 			weedsChecked = true;
 			// The contains check stops a second copy when Yes is chosen again, for example on
 			// restore.
-			if ( ! repairNames.contains(engDesc)) {
-				repairNames.add(0, engDesc);
-				repairCodes.add(0, engCode);
+			if ( ! repairNames.contains(repairName)) {
+				repairNames.add(0, repairName);
+				repairCodes.add(0, repairCode);
 			}
 		} else if (weedsGroup.getCheckedRadioButtonId() == R.id.rad_wbqweedsno) {
 			weedsChecked = false;
-			if (repairNames.contains(engDesc)) {
-				repairNames.remove(engDesc);
-				repairCodes.remove(engCode);
-				selectedRepairs.remove(engDesc);
-				selectedRepairCodes.remove(engCode);
+			if (repairNames.contains(repairName)) {
+				repairNames.remove(repairName);
+				repairCodes.remove(repairCode);
+				selectedRepairs.remove(repairName);
+				selectedRepairCodes.remove(repairCode);
 			}
 		}
 		
@@ -464,22 +464,22 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	protected void onSiltChanged(int checkedId) {
 		// Same rule as for weeds, for the desilting repair. When both are Yes, the one selected
 		// last is at index 0.
-		String engDesc = getString(R.string.desilting);
-		String engCode = getLocalizedString(R.string.desilting);
+		String repairName = getString(R.string.desilting);
+		String repairCode = getLocalizedString(R.string.desilting);
 		
 		if (siltGroup.getCheckedRadioButtonId() == R.id.rad_wbqsiltyes) {
 			siltChecked = true;
-			if ( ! repairNames.contains(engDesc)) {
-				repairNames.add(0, engDesc);
-				repairCodes.add(0, engCode);
+			if ( ! repairNames.contains(repairName)) {
+				repairNames.add(0, repairName);
+				repairCodes.add(0, repairCode);
 			}
 		} else if (siltGroup.getCheckedRadioButtonId() == R.id.rad_wbqsiltno) {
 			siltChecked = false;
-			if (repairNames.contains(engDesc)) {
-				repairNames.remove(engDesc);
-				repairCodes.remove(engCode);
-				selectedRepairs.remove(engDesc);
-				selectedRepairCodes.remove(engCode);
+			if (repairNames.contains(repairName)) {
+				repairNames.remove(repairName);
+				repairCodes.remove(repairCode);
+				selectedRepairs.remove(repairName);
+				selectedRepairCodes.remove(repairCode);
 			}
 		}
 		String prompt = getResources().getString(R.string.selectmult);
@@ -607,38 +607,38 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**The listener interface for receiving radioGroup events.*/
-	private class QualityLevelRadioListener implements RadioGroup.OnCheckedChangeListener {
+	private class QualitySiltRadioListener implements RadioGroup.OnCheckedChangeListener {
 		
 		/* (non-Javadoc)
 		 * @see android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android.widget.RadioGroup, int)
 		 */
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1) {
-			onSiltChanged(arg1);
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			onSiltChanged(checkedId);
 		}
 	}
 
 	/**The listener interface for receiving radioGroup events.*/
-	private class QualityTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
+	private class QualityWeedsRadioListener implements RadioGroup.OnCheckedChangeListener {
 		
 		/* (non-Javadoc)
 		 * @see android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android.widget.RadioGroup, int)
 		 */
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1) {
-			onWeedsChanged(arg1);
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			onWeedsChanged(checkedId);
 		}
 	}
 
 	/**The listener interface for receiving radioGroup events.*/
-	private class QualityRadioListener implements RadioGroup.OnCheckedChangeListener {
+	private class QualityBundRadioListener implements RadioGroup.OnCheckedChangeListener {
 			
 			/* (non-Javadoc)
 			 * @see android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android.widget.RadioGroup, int)
 			 */
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				onBundChanged(arg1);
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				onBundChanged(checkedId);
 			}
 	}
 }

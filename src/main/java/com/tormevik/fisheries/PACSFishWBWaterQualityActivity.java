@@ -200,8 +200,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 			surveyData.setSizeCategory(soilIndex);
 			// soilIndex-1 follows from the prompt row at spinner position 0, which the listener
 			// never passes on.
-			String code = ((String) soilCodes.get(soilIndex-1)).toString();
-			surveyData.setSoilType(code);
+			surveyData.setSoilType((String) soilCodes.get(soilIndex-1));
 			// Water pH and quality type
 			surveyData.setWaterPh(phValue);
 			surveyData.setWaterQuality(phType);
@@ -252,19 +251,19 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 	 * Show confirm dialog.
 	 *
 	 * @param message the a message
-	 * @param pbtnMesasge the positive buttom text
-	 * @param nbtnMesasge the negitive buttom text
+	 * @param positiveButtonText the positive buttom text
+	 * @param negativeButtonText the negitive buttom text
 	 */
-	public void showConfirmDialog(String message, String pbtnMesasge, String nbtnMesasge) {
+	public void showConfirmDialog(String message, String positiveButtonText, String negativeButtonText) {
 		
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
 		alertBox.setMessage(message);
 		alertBox.setCancelable(false);
 		
-		alertBox.setPositiveButton(pbtnMesasge, new WaterQualityConfirmListener(pbtnMesasge));
+		alertBox.setPositiveButton(positiveButtonText, new WaterQualityConfirmListener(positiveButtonText));
 
-		alertBox.setNegativeButton(nbtnMesasge, new WaterQualityCancelListener(nbtnMesasge));
+		alertBox.setNegativeButton(negativeButtonText, new WaterQualityCancelListener(negativeButtonText));
 		
 		alertBox.create();
 		alertBox.show();

@@ -23,7 +23,7 @@ public class PACSFishWaterbodyActivity extends BaseActivity implements View.OnCl
 	private Button saveButton;
 	private boolean fFirstTime;
 	
-	protected SurveyRecord bpl;
+	protected SurveyRecord waterbodySurvey;
 	
 	private void setupViews(){
 	}
@@ -55,7 +55,7 @@ public class PACSFishWaterbodyActivity extends BaseActivity implements View.OnCl
     {
 		if (fSave)
 		{
-			this.bpl.setCompleted(true);
+			this.waterbodySurvey.setCompleted(true);
 			setResult(Activity.RESULT_OK);
 		}
 		else
@@ -241,7 +241,7 @@ public class PACSFishWaterbodyActivity extends BaseActivity implements View.OnCl
 		cancelButton = (Button)this.findViewById(R.id.btn_wbcancel);
 		saveButton = (Button)this.findViewById(R.id.btn_wbsave);
 
-		bpl = getFisheriesApplication().getWaterbodySurvey();
+		waterbodySurvey = getFisheriesApplication().getWaterbodySurvey();
 		
 		bindClickListeners();
 		
@@ -269,13 +269,13 @@ public class PACSFishWaterbodyActivity extends BaseActivity implements View.OnCl
 	 * The dialog cannot be dismissed by tapping outside it, so the user must answer yes or no. The
 	 * listeners receive the button labels so they can tell which button was pressed.
 	 */
-	public void showConfirmDialog(String title, String btn1, String btn2) {
+	public void showConfirmDialog(String message, String positiveButton, String negativeButton) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(title);
+		builder.setMessage(message);
 		builder.setCancelable(false);
-		builder.setPositiveButton(btn1, new WaterbodyConfirmListener(this, btn1));
-		builder.setNegativeButton(btn2, new WaterbodyCancelListener(this, btn2));
+		builder.setPositiveButton(positiveButton, new WaterbodyConfirmListener(this, positiveButton));
+		builder.setNegativeButton(negativeButton, new WaterbodyCancelListener(this, negativeButton));
 		builder.create();
 		builder.show();
 	}

@@ -3,11 +3,11 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 // This is triggered in response to radio button selection
-class WbDetailsRadioListener implements RadioGroup.OnCheckedChangeListener {
+class WbDetailsSluiceRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBDetailsActivity activity;
 
-    WbDetailsRadioListener(final PACSFishWBDetailsActivity inActivity) {
+    WbDetailsSluiceRadioListener(final PACSFishWBDetailsActivity inActivity) {
         activity = inActivity;
     }
 

@@ -3,12 +3,14 @@ package com.tormevik.fisheries;
 import android.view.View;
 import android.widget.AdapterView;
 
-// This is the spinner that deals with the last full year
-class LevelsMethodSelectListener implements AdapterView.OnItemSelectedListener {
+// This similar to the previous method and just
+// deals with the other spinner
+class WbDetailsYearSpinnerListener implements
+        AdapterView.OnItemSelectedListener {
 
-    final PACSFishWBLevelsActivity activity;
+    final PACSFishWBDetailsActivity activity;
 
-    LevelsMethodSelectListener(final PACSFishWBLevelsActivity inActivity) {
+    WbDetailsYearSpinnerListener(final PACSFishWBDetailsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -17,16 +19,16 @@ class LevelsMethodSelectListener implements AdapterView.OnItemSelectedListener {
      */
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // Position 0 is skipped; the raw position is given to onLastFullYearSelected.
+        // Position 0 is skipped; later positions are passed raw to onYearSelected.
         if (pos > 0) {
             activity.getFisheriesApplication().playSuccessTone();
-            activity.onLastFullYearSelected(pos);
+            activity.onYearSelected(pos);
         }
     }
 
     /*
      * Method is inherited from Listener interface
      */
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

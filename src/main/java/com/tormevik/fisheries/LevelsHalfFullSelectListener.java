@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 // This deals with the user selection done to the half/full spinner
-class LevelsTypeSelectListener implements AdapterView.OnItemSelectedListener {
+class LevelsHalfFullSelectListener implements AdapterView.OnItemSelectedListener {
 
     final PACSFishWBLevelsActivity activity;
 
-    LevelsTypeSelectListener(final PACSFishWBLevelsActivity inActivity) {
+    LevelsHalfFullSelectListener(final PACSFishWBLevelsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -21,6 +21,6 @@ class LevelsTypeSelectListener implements AdapterView.OnItemSelectedListener {
         }
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

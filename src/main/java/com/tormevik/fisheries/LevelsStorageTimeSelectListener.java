@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 // This is triggered when the user picks a storage time
-class LevelsSourceSelectListener implements AdapterView.OnItemSelectedListener {
+class LevelsStorageTimeSelectListener implements AdapterView.OnItemSelectedListener {
 
     final PACSFishWBLevelsActivity activity;
 
-    LevelsSourceSelectListener(final PACSFishWBLevelsActivity inActivity) {
+    LevelsStorageTimeSelectListener(final PACSFishWBLevelsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -21,6 +21,6 @@ class LevelsSourceSelectListener implements AdapterView.OnItemSelectedListener {
         }
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

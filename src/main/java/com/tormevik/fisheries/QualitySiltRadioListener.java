@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 /**
  * Plays the tap tone, then hands the checked radio id to the activity unchanged.
  */
-class QualityLevelRadioListener implements RadioGroup.OnCheckedChangeListener {
+class QualitySiltRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final PACSFishWBQualityActivity activity;
-	QualityLevelRadioListener(PACSFishWBQualityActivity activity){
+	QualitySiltRadioListener(PACSFishWBQualityActivity activity){
 		this.activity = activity;
 	}
     public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -3,14 +3,12 @@ package com.tormevik.fisheries;
 import android.view.View;
 import android.widget.AdapterView;
 
-// This similar to the previous method and just
-// deals with the other spinner
-class WbDetailsSpinnerSecondListener implements
-        AdapterView.OnItemSelectedListener {
+// To handle the three-fourth selection spinner
+class LevelsThreeFourthSelectListener implements AdapterView.OnItemSelectedListener {
 
-    final PACSFishWBDetailsActivity activity;
+    final PACSFishWBLevelsActivity activity;
 
-    WbDetailsSpinnerSecondListener(final PACSFishWBDetailsActivity inActivity) {
+    LevelsThreeFourthSelectListener(final PACSFishWBLevelsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -19,16 +17,16 @@ class WbDetailsSpinnerSecondListener implements
      */
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // Position 0 is skipped; later positions are passed raw to onYearSelected.
+        // Position 0 is skipped; the raw position is given to onThreeFourthSelected.
         if (pos > 0) {
             activity.getFisheriesApplication().playSuccessTone();
-            activity.onYearSelected(pos);
+            activity.onThreeFourthSelected(pos);
         }
     }
 
     /*
      * Method is inherited from Listener interface
      */
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 /**
  * Plays the tap tone, then hands the checked radio id to the activity unchanged.
  */
-class QualityTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
+class QualityWeedsRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final PACSFishWBQualityActivity activity;
-	QualityTypeRadioListener(PACSFishWBQualityActivity activity){
+	QualityWeedsRadioListener(PACSFishWBQualityActivity activity){
 		this.activity = activity;
 	}
     public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -3,12 +3,12 @@ package com.tormevik.fisheries;
 import android.view.View;
 import android.widget.AdapterView;
 
-// To handle the full selection spinner
-class LevelsUnitSelectListener implements AdapterView.OnItemSelectedListener {
+// This is the spinner that deals with the last full year
+class LevelsLastFullYearSelectListener implements AdapterView.OnItemSelectedListener {
 
     final PACSFishWBLevelsActivity activity;
 
-    LevelsUnitSelectListener(final PACSFishWBLevelsActivity inActivity) {
+    LevelsLastFullYearSelectListener(final PACSFishWBLevelsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -17,16 +17,16 @@ class LevelsUnitSelectListener implements AdapterView.OnItemSelectedListener {
      */
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // Position 0 is skipped; the raw position is given to onFullSelected.
+        // Position 0 is skipped; the raw position is given to onLastFullYearSelected.
         if (pos > 0) {
             activity.getFisheriesApplication().playSuccessTone();
-            activity.onFullSelected(pos);
+            activity.onLastFullYearSelected(pos);
         }
     }
 
     /*
      * Method is inherited from Listener interface
      */
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -2,20 +2,20 @@ package com.tormevik.fisheries;
 
 import android.widget.RadioGroup;
 
-class OwnershipRadioFourthListener implements
+class OwnershipLeaseRadioListener implements
         RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBOwnershipActivity activity;
 
-    OwnershipRadioFourthListener(final PACSFishWBOwnershipActivity inActivity) {
+    OwnershipLeaseRadioListener(final PACSFishWBOwnershipActivity inActivity) {
         activity = inActivity;
     }
 
     /**
      * Plays the tone, then passes the checked id to onLeaseChecked.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int radio) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         activity.getFisheriesApplication().playSuccessTone();
-        activity.onLeaseChecked(radio);
+        activity.onLeaseChecked(checkedId);
     }
 }

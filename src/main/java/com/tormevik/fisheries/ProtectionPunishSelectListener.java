@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Spinner listener for the subtype list; as with the type list, position zero is skipped.
+ * Spinner listener for the punishment list; as with the theft list, position zero is skipped.
  */
-class ProtectionSubtypeSelectListener implements AdapterView.OnItemSelectedListener{
+class ProtectionPunishSelectListener implements AdapterView.OnItemSelectedListener{
 	
 	final PACSFishWBProtectionActivity activity;
-	ProtectionSubtypeSelectListener(PACSFishWBProtectionActivity activity){
+	ProtectionPunishSelectListener(PACSFishWBProtectionActivity activity){
 		this.activity = activity;
 	}
 	public void onItemSelected(AdapterView parent, View v, int position, long id){

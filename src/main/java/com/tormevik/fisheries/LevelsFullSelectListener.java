@@ -3,12 +3,12 @@ package com.tormevik.fisheries;
 import android.view.View;
 import android.widget.AdapterView;
 
-// To handle the three-fourth selection spinner
-class LevelsSubtypeSelectListener implements AdapterView.OnItemSelectedListener {
+// To handle the full selection spinner
+class LevelsFullSelectListener implements AdapterView.OnItemSelectedListener {
 
     final PACSFishWBLevelsActivity activity;
 
-    LevelsSubtypeSelectListener(final PACSFishWBLevelsActivity inActivity) {
+    LevelsFullSelectListener(final PACSFishWBLevelsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -17,16 +17,16 @@ class LevelsSubtypeSelectListener implements AdapterView.OnItemSelectedListener 
      */
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // Position 0 is skipped; the raw position is given to onThreeFourthSelected.
+        // Position 0 is skipped; the raw position is given to onFullSelected.
         if (pos > 0) {
             activity.getFisheriesApplication().playSuccessTone();
-            activity.onThreeFourthSelected(pos);
+            activity.onFullSelected(pos);
         }
     }
 
     /*
      * Method is inherited from Listener interface
      */
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

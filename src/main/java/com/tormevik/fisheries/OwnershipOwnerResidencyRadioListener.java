@@ -2,20 +2,20 @@ package com.tormevik.fisheries;
 
 import android.widget.RadioGroup;
 
-class OwnershipRadioThirdListener implements
+class OwnershipOwnerResidencyRadioListener implements
         RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBOwnershipActivity activity;
 
-    OwnershipRadioThirdListener(final PACSFishWBOwnershipActivity inActivity) {
+    OwnershipOwnerResidencyRadioListener(final PACSFishWBOwnershipActivity inActivity) {
         activity = inActivity;
     }
 
     /**
      * Plays the tone, then passes the checked id to onOwnerResidencyChecked.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int radio) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         activity.getFisheriesApplication().playSuccessTone();
-        activity.onOwnerResidencyChecked(radio);
+        activity.onOwnerResidencyChecked(checkedId);
     }
 }

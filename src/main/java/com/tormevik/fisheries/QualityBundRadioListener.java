@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
  * Forwards every radio change to the activity after playing the tap tone, with no filtering of
  * ids.
  */
-class QualityRadioListener implements RadioGroup.OnCheckedChangeListener {
+class QualityBundRadioListener implements RadioGroup.OnCheckedChangeListener {
 	final PACSFishWBQualityActivity activity;
 	
-	QualityRadioListener(PACSFishWBQualityActivity activity){
+	QualityBundRadioListener(PACSFishWBQualityActivity activity){
 		this.activity = activity;
 		
 	}

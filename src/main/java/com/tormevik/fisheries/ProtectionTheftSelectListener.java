@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Spinner listener; position zero is ignored, so the first entry acts as a placeholder that
  * triggers nothing.
  */
-class ProtectionTypeSelectListener implements AdapterView.OnItemSelectedListener{
+class ProtectionTheftSelectListener implements AdapterView.OnItemSelectedListener{
 	
 	final PACSFishWBProtectionActivity activity;
-	ProtectionTypeSelectListener(PACSFishWBProtectionActivity activity){
+	ProtectionTheftSelectListener(PACSFishWBProtectionActivity activity){
 		this.activity = activity;
 	}
 	

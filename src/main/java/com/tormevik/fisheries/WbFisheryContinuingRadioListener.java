@@ -3,11 +3,11 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 // To deal with events from the other of the two radiogroups on the fishery activity
-class WbFisheryRadioSecondListener implements RadioGroup.OnCheckedChangeListener {
+class WbFisheryContinuingRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBFisheryActivity activity;
 
-    WbFisheryRadioSecondListener(final PACSFishWBFisheryActivity inActivity) {
+    WbFisheryContinuingRadioListener(final PACSFishWBFisheryActivity inActivity) {
         activity = inActivity;
     }
 

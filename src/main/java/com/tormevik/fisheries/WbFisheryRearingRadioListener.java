@@ -3,11 +3,11 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 // To deal with events from one of the two radiogroups on the fishery activity
-class WbFisheryRadioListener implements RadioGroup.OnCheckedChangeListener {
+class WbFisheryRearingRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBFisheryActivity activity;
 
-    WbFisheryRadioListener(final PACSFishWBFisheryActivity inActivity) {
+    WbFisheryRearingRadioListener(final PACSFishWBFisheryActivity inActivity) {
         activity = inActivity;
     }
 

@@ -3,12 +3,12 @@ package com.tormevik.fisheries;
 import android.widget.RadioGroup;
 
 //This is triggered in response to radio button selection
-class WbDetailsRadioSecondListener implements
+class WbDetailsSluiceWorkingRadioListener implements
         RadioGroup.OnCheckedChangeListener {
 
     final PACSFishWBDetailsActivity activity;
 
-    WbDetailsRadioSecondListener(final PACSFishWBDetailsActivity inActivity) {
+    WbDetailsSluiceWorkingRadioListener(final PACSFishWBDetailsActivity inActivity) {
         activity = inActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 // This is triggered when user picks an item in the spinner
-class WbDetailsSpinnerListener implements AdapterView.OnItemSelectedListener {
+class WbDetailsTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final PACSFishWBDetailsActivity activity;
 
-    WbDetailsSpinnerListener(final PACSFishWBDetailsActivity inActivity) {
+    WbDetailsTypeSpinnerListener(final PACSFishWBDetailsActivity inActivity) {
         activity = inActivity;
     }
 
@@ -29,6 +29,6 @@ class WbDetailsSpinnerListener implements AdapterView.OnItemSelectedListener {
     /*
      * Method is inherited from Listener interface
      */
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }
