@@ -70,7 +70,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 
 		user.userName = "Admin";
 		user.password = "1234";
-		user.fullName = "Admin";
+		user.firstName = "Admin";
 		user.lastName = "ExampleOrg";
 		user.city = "Hyderabad";
 		user.role = UserRole.MOBILE_ADMIN;
@@ -107,7 +107,7 @@ public class PACSFishLoginActivity extends BaseActivity {
 
 		user.userName = "Surveyor";
 		user.password = "1111";
-		user.fullName = "Surveyor";
+		user.firstName = "Surveyor";
 		user.lastName = "ExampleOrg";
 		user.city = "Hyderabad";
 		user.role = UserRole.MOBILE_USER;

@@ -61,7 +61,7 @@ public class PACSFishUserRegActivity extends BaseActivity implements View.OnClic
 			{
 				UserProfile up = new UserProfile();
 				
-				up.fullName = firstNameField.getText().toString();
+				up.firstName = firstNameField.getText().toString();
 				up.middleName = middleNameField.getText().toString();
 				up.lastName = lastNameField.getText().toString();
 				up.userName = userIdField.getText().toString();

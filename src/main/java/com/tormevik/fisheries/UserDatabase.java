@@ -123,7 +123,7 @@ public class UserDatabase {
     			if (userProfile.password.equals(password)) {
     				gotUser = true;
     				// Read the user profile
-    				userProfile.fullName = cursor.getString(2) ;
+    				userProfile.firstName = cursor.getString(2) ;
     				userProfile.middleName = cursor.getString(3) ;
     				userProfile.lastName = cursor.getString(4) ;
     				userProfile.city = cursor.getString(5) ;
@@ -170,7 +170,7 @@ public class UserDatabase {
 		    database.execSQL(sql, new Object[] {
 		    		String.valueOf(userProfile.userName),
 		    		String.valueOf(userProfile.password),
-		    		String.valueOf(userProfile.fullName),
+		    		String.valueOf(userProfile.firstName),
 		    		String.valueOf(userProfile.middleName),
 		    		String.valueOf(userProfile.lastName),
 		    		String.valueOf(userProfile.city),

@@ -4,7 +4,7 @@ public class UserProfile {
 
 	public String userName;
 	public String password;
-	public String fullName;
+	public String firstName;
 	public String middleName;
 	public String lastName;
 	public String city;
@@ -20,7 +20,7 @@ public class UserProfile {
 	public UserProfile() {
 		this.userName = "pacsfishuser";
 		this.password = "1111";
-		this.fullName = "";
+		this.firstName = "";
 		this.middleName = "";
 		this.lastName = "";
 		this.city = "Hyderabad";

@@ -98,7 +98,7 @@ public class AdminTest {
 		Screens.login("meena", "Fish2024", PACSFishAdminActivity.class);
 		UserProfile user = Screens.app().getUserProfile();
 		assertEquals(UserRole.MOBILE_ADMIN, user.role);
-		assertEquals("Meena", user.fullName);
+		assertEquals("Meena", user.firstName);
 		assertEquals("Bhubaneswar", user.city);
 		assertEquals("9876543210", user.phone);
 	}
