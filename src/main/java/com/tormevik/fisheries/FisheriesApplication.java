@@ -60,14 +60,14 @@ public class FisheriesApplication extends Application {
 	
 	// The location name fields
 	private String district;
+	private String block;
+	private String panchayat;
 	private String village;
-	private String waterbodyName;
-	private String site;
 		
 	private String fileTimestamp;
 	private String displayDateTime;
 	private String isoDateTime;
-	private String surveyName;
+	private String state;
 	private UserProfile user;
 	private String defaultKey;
 	private String archivePassword;
@@ -561,8 +561,8 @@ public class FisheriesApplication extends Application {
 		initialize();
 	}
 	
-	public void setSurveyName(String name) {
-		this.surveyName = name;
+	public void setState(String state) {
+		this.state = state;
 	}
 	
 	/**
@@ -699,15 +699,15 @@ public class FisheriesApplication extends Application {
 		
 		surveyType = SurveyType.WATERBODY_SURVEY;
 		
-		waterbodySurvey = new SurveyRecord(appVersion, deviceId, fisheriesDir, user.userName, surveyName, district, 
-				village, waterbodyName, site);
+		waterbodySurvey = new SurveyRecord(appVersion, deviceId, fisheriesDir, user.userName, state, district, 
+				block, panchayat, village);
 		
 		logger.log("FisheriesApplication", "Created a new Waterbody SUrvey");				
 		return waterbodySurvey;
 	}
 	
-	public void setVillage(String village) {
-		this.village = village;
+	public void setBlock(String block) {
+		this.block = block;
 	}
 
 	public void setLocationSet(boolean locationSet) {
@@ -727,15 +727,15 @@ public class FisheriesApplication extends Application {
 		
 		surveyType = SurveyType.HOUSEHOLD_SURVEY;
 		
-		householdSurvey = new HouseholdSurvey(appVersion, deviceId, fisheriesDir, user.userName, surveyName, district, 
-				village, waterbodyName, site);
+		householdSurvey = new HouseholdSurvey(appVersion, deviceId, fisheriesDir, user.userName, state, district, 
+				block, panchayat, village);
 		
 		logger.log("FisheriesApplication", "Created a new Household SUrvey");				
 		return householdSurvey;
 	}
 	
-	public void setWaterbodyName(String wbName) {
-		this.waterbodyName = wbName;
+	public void setPanchayat(String panchayat) {
+		this.panchayat = panchayat;
 		
 	}
 
@@ -747,8 +747,8 @@ public class FisheriesApplication extends Application {
 		return waterbodySurvey;
 	}
 
-	public void setSite(String site) {
-		this.site = site;
+	public void setVillage(String village) {
+		this.village = village;
 		
 	}
 	

@@ -99,11 +99,11 @@ public class PACSFishLocationActivity extends BaseActivity implements
 	}
 
 	private void saveLocation() {
-		getFisheriesApplication().setSurveyName(selectedState);
+		getFisheriesApplication().setState(selectedState);
 		getFisheriesApplication().setDistrict(selectedDistrict);
-		getFisheriesApplication().setVillage(selectedBlock);
-		getFisheriesApplication().setWaterbodyName(selectedGp);
-		getFisheriesApplication().setSite(selectedVillage);
+		getFisheriesApplication().setBlock(selectedBlock);
+		getFisheriesApplication().setPanchayat(selectedGp);
+		getFisheriesApplication().setVillage(selectedVillage);
 		getFisheriesApplication().setLocationSet(true);
 	}
 	
