@@ -113,10 +113,10 @@ MultiChoiceListener{
 	}
 
 	private void restoreState() {
-		if(survey.getSurveyFlag2()) {
+		if(survey.getDetailsSaved()) {
 			logger.log("Waterbody Details Activity", "Restoring the data from Saved values."); 
 
-			typeIndex = survey.getSluiceCount() ;
+			typeIndex = survey.getWaterbodyTypeIndex() ;
 			typeSpinner.setSelection(typeIndex);
 
 			sluiceOn = survey.getSluice();
@@ -134,7 +134,7 @@ MultiChoiceListener{
 			year = survey.getYearOfConstruction();
 			yearSpinner.setSelection(yearList.indexOf(Integer.toString(year)) + 1);
 
-			selectedUses = survey.getTempFiles();
+			selectedUses = survey.getWbUseNames();
 			usesSpinner.setSelectedItems(selectedUses);
 			selectedUseCodes = survey.getWbUses();
 			continueButton.setEnabled(true);
@@ -144,7 +144,7 @@ MultiChoiceListener{
 			if(getFisheriesApplication().isDemoMode()){
 				logger.log("Waterbody Details Activity", "Setting the data for Demo purposes.");
 
-				typeIndex = survey.getSluiceCount() ;
+				typeIndex = survey.getWaterbodyTypeIndex() ;
 				typeSpinner.setSelection(typeIndex);
 
 				sluiceOn = survey.getSluice();
@@ -175,15 +175,15 @@ MultiChoiceListener{
 			return;
 		}
 		//indexes are 1 more than the positions. 
-		survey.setSluiceCount(typeIndex);
+		survey.setWaterbodyTypeIndex(typeIndex);
 		survey.setWaterbodyType(typeNamesEn.get(typeIndex - 1).toString());
 		survey.setSluice(sluiceOn);
 		survey.setSluiceWorking(sluiceWOn);
 		survey.setYearOfConstruction(year);
-		survey.setTempFiles(selectedUses);
+		survey.setWbUseNames(selectedUses);
 		survey.setWbUses(selectedUseCodes);
 		
-		survey.setSurveyFlag2(true);
+		survey.setDetailsSaved(true);
 	}
 
 

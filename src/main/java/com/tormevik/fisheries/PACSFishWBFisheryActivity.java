@@ -333,7 +333,7 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		
 		// Saved data takes priority over demo data; demo values are set only when nothing is saved
 		// yet.
-		if (record.getSurveyFlag7()) {
+		if (record.getFisheryActivitySaved()) {
 			logger.log("Fishery Activity", "Restoring the data from Saved values.");
 			isRearing = record.isRearingEnabled();
 			if (isRearing) {
@@ -344,10 +344,10 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 					rearingContYes.setChecked(true);
 				} else {
 					rearingContNo.setChecked(true);
-					usedForList = record.getProductionList();
+					usedForList = record.getUsedForNames();
 					usedForSpinner.setSelectedItems(usedForList);
 					usedForCodes = record.getUsedForList();
-					takeUpList = record.getExtraList();
+					takeUpList = record.getTakeUpNames();
 					if (takeUpList.size() > 0) {
 						takeUpRow.setVisibility(View.VISIBLE);
 						takeUpSpinner.setSelectedItems(takeUpList);
@@ -373,10 +373,10 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 				seedSourceCodes = rearingInfo.getTags();
 			} else {
 				rearingNo.setChecked(true);
-				usedForList = record.getProductionList();
+				usedForList = record.getUsedForNames();
 				usedForSpinner.setSelectedItems(usedForList);
 				usedForCodes = record.getUsedForList();
-				takeUpList = record.getExtraList();
+				takeUpList = record.getTakeUpNames();
 				if (takeUpList.size() > 0) {
 					takeUpRow.setVisibility(View.VISIBLE);
 					takeUpSpinner.setSelectedItems(takeUpList);
@@ -442,11 +442,11 @@ public class PACSFishWBFisheryActivity extends BaseActivity implements View.OnCl
 		}
 		// Usage and take-up lists are saved whether or not rearing is set, so the record always
 		// holds the current lists for both.
-		record.setProductionList(usedForList);
+		record.setUsedForNames(usedForList);
 		record.setUsedForList(usedForCodes);
-		record.setExtraList(takeUpList);
+		record.setTakeUpNames(takeUpList);
 		record.setTakeUpList(takeUpCodes);
-		record.setSurveyFlag7(true);
+		record.setFisheryActivitySaved(true);
 	}
 	
 	/** 

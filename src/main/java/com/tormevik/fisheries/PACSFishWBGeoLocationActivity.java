@@ -324,7 +324,7 @@ public class PACSFishWBGeoLocationActivity extends BaseActivity
 		LocationRecord locRecord = new LocationRecord(locationName, lastLocation);
 		surveyRecord.setLocation(locRecord);
 		// This flag marks the geo-location step of the survey record as completed.
-		surveyRecord.setSurveyFlag9(true);
+		surveyRecord.setGeoLocationSaved(true);
 	}
 	
 	private boolean validateInput() {

@@ -179,12 +179,12 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 	private void restoreSavedState() {
 		// Saved values take priority over demo data, and only a completed earlier save (flag set
 		// by saveData) is restored.
-		if (savedData.getSurveyFlag5()) {
+		if (savedData.getLevelsSaved()) {
 			logger.log("Waterbody Levels", "Restoring the data from Saved values.");
-			selectedSources = savedData.getDrainageList();
+			selectedSources = savedData.getSourceNames();
 			sourceSpinner.setSelectedItems(selectedSources);
 			selectedSourceValues = savedData.getWbSources();
-			selectedPassages = savedData.getOverflowList();
+			selectedPassages = savedData.getPassageNames();
 			passageSpinner.setSelectedItems(selectedPassages);
 			selectedPassageValues = savedData.getWbPassages();
 			halfFullMonth = savedData.getPrevHalfFullMonth();
@@ -200,7 +200,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			fullSpinner.setSelection(fillingTimeNames.indexOf(fullMonth) + 1);	
 			fullValue = savedData.getFullMonth();
 			fullSpinner.setEnabled(true);
-			storageTimeIndex = savedData.getLevelRank();
+			storageTimeIndex = savedData.getStorageTimeIndex();
 			storageTimeSpinner.setSelection(storageTimeIndex);
 			lastFullYear = savedData.getYearLastFull();
 			// 1000 stands for the last entry, "More than 15 Years" (see onLastFullYearSelected).
@@ -221,7 +221,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			selectedPassages.add(passageNames[0]);
 			selectedPassageValues.add(passageValues[0]);
 			passageSpinner.setSelectedItems(selectedPassages);
-			storageTimeIndex = savedData.getLevelRank();
+			storageTimeIndex = savedData.getStorageTimeIndex();
 			storageTimeSpinner.setSelection(storageTimeIndex);
 			lastFullYear = savedData.getYearLastFull();
 			lastFullYearSpinner.setSelection(yearNames.indexOf(Integer.toString(lastFullYear)) + 1);
@@ -234,15 +234,15 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 	}
 	
 	private void saveData() {
-		// Only a change since the last load writes to the record, and a write also sets flag 5 so
+		// Only a change since the last load writes to the record, and a write also sets levelsSaved so
 		// the next visit restores these values.
 		if (dataChanged != true) {
 			logger.log("Waterbody Levels", "The Levels data is uptodate. Nothing to save");
 		}
 		else {
-			savedData.setDrainageList(selectedSources);
+			savedData.setSourceNames(selectedSources);
 			savedData.setWbSources(selectedSourceValues);
-			savedData.setOverflowList(selectedPassages);
+			savedData.setPassageNames(selectedPassages);
 			savedData.setWbPassages(selectedPassageValues);
 			savedData.setPrevHalfFullMonth(halfFullMonth);
 			savedData.setHalfFullMonth(halfFullValue);
@@ -250,7 +250,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			savedData.setThreeQuarterFullMonth(threeFourthValue);
 			savedData.setPrevFullMonth(fullMonth);
 			savedData.setFullMonth(fullValue);
-			savedData.setLevelRank(storageTimeIndex);
+			savedData.setStorageTimeIndex(storageTimeIndex);
 			// Spinner positions are offset by one because PromptSpinnerAdapter shows a prompt row
 			// at position 0, so the chosen storage time is storageTimeValues[index - 1]. Restoring
 			// with setSelection(storageTimeIndex) reuses the raw position for the same reason.
@@ -264,7 +264,7 @@ public class PACSFishWBLevelsActivity extends BaseActivity implements OnClickLis
 			catch (NumberFormatException e) {
 				logger.log("Waterbody Levels", "Exception parsing the integer from the Overflow Text Box");
 			}
-			savedData.setSurveyFlag5(true);
+			savedData.setLevelsSaved(true);
 		}
 	}
 	

@@ -167,21 +167,17 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
      * Restore data from SurveyRecord
      */
     private void restoreData() {
-        // Flag 3 means measurements were saved before. Restored values are unchanged, so saving is
-        // skipped unless the user edits.
-        if (surveyData.getSurveyFlag3()) {
+        // Saved measurements are restored unchanged, so saving is skipped unless the user edits.
+        if (surveyData.getShapeSaved()) {
         	// Saved data exists, copy it to the views
             logger.log("Waterbody Measurements",
             		"Restoring the data from Saved values.");
     		SampleArea dimensions = surveyData.getDimensions();
     		shape = dimensions.getShape();
-    		minDepth = dimensions.getSideA();
-    		maxDepth = dimensions.getSideB();
-    		// The record's fields hold different quantities than their names say: sideA is minimum
-    		// depth, sideB maximum depth, length the area and area the volume. saveData builds
-    		// SampleArea in a different argument order, so both places must change together.
-    		area = dimensions.getLength();
-    		volume = dimensions.getArea();
+    		minDepth = dimensions.getMinDepth();
+    		maxDepth = dimensions.getMaxDepth();
+    		area = dimensions.getArea();
+    		volume = dimensions.getVolume();
         	
             // Update Views
     		updateViews();
@@ -305,7 +301,7 @@ public class PACSFishWBMeasureActivity extends BaseActivity implements View.OnCl
     		// reads the fields back.
     		SampleArea dimensions = new SampleArea(shape, area, minDepth, maxDepth);
     		surveyData.setDimensions(dimensions);
-            surveyData.setSurveyFlag3(true);
+            surveyData.setShapeSaved(true);
     	}
     }
 	

@@ -225,7 +225,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 	 * would, which updates the flags and visibility.
 	 */
 	private void restoreSavedData() {
-		if (surveyData.getSurveyFlag1()) {
+		if (surveyData.getOwnerSaved()) {
 			logger.log("Waterbody Ownership Activity",
 					"Restoring the data from Saved values.");
 
@@ -388,7 +388,7 @@ public class PACSFishWBOwnershipActivity extends BaseActivity implements View.On
 			surveyData.setOwnerPhone(farmerPhoneField.getText().toString());
 		}
 
-		surveyData.setSurveyFlag1(true);
+		surveyData.setOwnerSaved(true);
 
 	}
 

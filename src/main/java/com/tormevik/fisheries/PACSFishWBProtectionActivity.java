@@ -145,14 +145,14 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 	}
 
 	private void restoreSavedData() {
-		if (surveyData.getSurveyFlag8()) {
+		if (surveyData.getProtectionStatusSaved()) {
 			logger.log("Waterbody Protection",
 					"Restoring the data from Saved values.");
 
 			theftIndex = surveyData.getTheftLevel();
 			theftSpinner.setSelection(theftIndex);
 
-			punishIndex = surveyData.getGuardLevel();
+			punishIndex = surveyData.getPunishLevel();
 			punishSpinner.setSelection(punishIndex);
 
 			hasGuards = surveyData.isPhysicalGuards();
@@ -174,7 +174,7 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 			theftIndex = surveyData.getTheftLevel();
 			theftSpinner.setSelection(theftIndex);
 
-			punishIndex = surveyData.getGuardLevel();
+			punishIndex = surveyData.getPunishLevel();
 			punishSpinner.setSelection(punishIndex);
 
 			hasGuards = surveyData.isPhysicalGuards();
@@ -201,10 +201,10 @@ public class PACSFishWBProtectionActivity extends BaseActivity implements
 		// Position 1 saves dangerTypeList index 0. The prompt row cannot pass validation, because
 		// validateInput only rejects -1.
 		surveyData.setTheftDanger((dangerTypeList.get(theftIndex - 1)).toString());
-		surveyData.setGuardLevel(punishIndex);
+		surveyData.setPunishLevel(punishIndex);
 		surveyData.setPunishTheft((dangerTypeList.get(punishIndex - 1)).toString());
 		surveyData.setPhysicalGuards(hasGuards);
-		surveyData.setSurveyFlag8(true);
+		surveyData.setProtectionStatusSaved(true);
 	}
 
 	// Validate the input for Protection Status and make sure the items are set.

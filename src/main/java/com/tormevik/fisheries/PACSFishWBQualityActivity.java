@@ -141,12 +141,12 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Refills the controls from the record only when this section was saved before (flag 4). In
+	 * Refills the controls from the record only when this section was saved before. In
 	 * demo mode it preselects the first entry and the first repair instead. Otherwise the screen
 	 * starts empty and Continue stays disabled.
 	 */
 	private void restoreSavedData() {
-		if (surveyData.getSurveyFlag4()) {
+		if (surveyData.getQualitySaved()) {
 			logger.log("Waterbody Quality", "Restoring the data from Saved values.");
 			// restore the other attributes that were saved
 			bundChecked = surveyData.getProperBund();
@@ -251,7 +251,7 @@ public class PACSFishWBQualityActivity extends BaseActivity implements View.OnCl
 			surveyData.setWbIssues(selectedRepairs);
 			surveyData.setWbRepairs(selectedRepairCodes);
 			// Mark the Survey Table's record and set the Flag
-			surveyData.setSurveyFlag4(true);
+			surveyData.setQualitySaved(true);
 		}
 	}
 

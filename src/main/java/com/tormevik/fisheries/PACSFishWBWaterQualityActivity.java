@@ -162,12 +162,12 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 	}
 
 	private void restoreSavedData() {
-		// Restores only when flag 6 is set; demo mode loads the record's values but marks them as
+		// Restores only when the section was saved; demo mode loads the record's values but marks them as
 		// changed.
-		if (surveyData.getSurveyFlag6()) {
+		if (surveyData.getWaterQualitySaved()) {
 			logger.log("Water Quality", "Restoring the data from Saved values.");
 			// For spinners, we need to be careful to refresh the values that were set
-			soilIndex = surveyData.getSizeCategory();
+			soilIndex = surveyData.getSoilTypeIndex();
 			soilSpinner.setSelection(soilIndex);
 			// phType is set before setText so that the watcher, fired by setText, hides the result
 			// row. applyPhValue then recomputes and shows it again.
@@ -181,7 +181,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		} else if (getFisheriesApplication().isDemoMode()) {
 			logger.log("Water Quality", "Setting the data for Demo purposes.");
 			// For spinners, we need to be careful to refresh the values that were set
-			soilIndex = surveyData.getSizeCategory();
+			soilIndex = surveyData.getSoilTypeIndex();
 			soilSpinner.setSelection(soilIndex);
 			phType = surveyData.getWaterQuality();
 			phInput.setText(Double.toString(surveyData.getWaterPh()));
@@ -196,8 +196,8 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 		if (!dataChanged) {
 			logger.log("Water Quality", "The Water Quality data is uptodate. Nothing to save");
 		} else {
-			// Save the Size Category information
-			surveyData.setSizeCategory(soilIndex);
+			// Save the soil type information
+			surveyData.setSoilTypeIndex(soilIndex);
 			// soilIndex-1 follows from the prompt row at spinner position 0, which the listener
 			// never passes on.
 			surveyData.setSoilType((String) soilCodes.get(soilIndex-1));
@@ -205,7 +205,7 @@ public class PACSFishWBWaterQualityActivity extends BaseActivity implements View
 			surveyData.setWaterPh(phValue);
 			surveyData.setWaterQuality(phType);
 			// Mark the Survey Table's record and set the Flag
-			surveyData.setSurveyFlag6(true);
+			surveyData.setWaterQualitySaved(true);
 		}
 	}
 

@@ -34,17 +34,17 @@ public class SampleArea {
 	public ShapeType getShape() {
 		return shape;
 	}
-	public double getSideA() {
+	public double getMinDepth() {
 		return minDepth;
 	}
-	public double getSideB() {
+	public double getMaxDepth() {
 		return maxDepth;
 	}
-	public double getLength() {
+	public double getArea() {
 		computeVolume();
 		return area;
 	}
-	public double getArea() {
+	public double getVolume() {
 		computeVolume();
 		return volume;
 	}

@@ -28,12 +28,12 @@ public class SurveyRecord extends SurveyBase {
     private int yearsOnLease;
 
     private String waterbodyType;
-    private int sluiceCount;           // No of sluices in Waterbody
+    private int waterbodyTypeIndex;           // Position of the waterbody type in its list
     private boolean sluice;                  // T/F - Sluice exists or not
     private boolean sluiceWorking;
     private int yearOfConstruction;
 
-    private ArrayList tempFiles;
+    private ArrayList wbUseNames;
 
     private ArrayList wbUses;
     private SampleArea dimensions;            // Shape, Area, Min Depth, Max Depth, Storage Capacity
@@ -48,9 +48,9 @@ public class SurveyRecord extends SurveyBase {
     private ArrayList wbRepairs;
 
     // Levels Screen:
-    private ArrayList drainageList;
+    private ArrayList sourceNames;
     private ArrayList wbSources;
-    private ArrayList overflowList;
+    private ArrayList passageNames;
     private ArrayList wbPassages;
     private String prevHalfFullMonth;
     private String prevThreeQuarterFullMonth;
@@ -59,13 +59,13 @@ public class SurveyRecord extends SurveyBase {
     private String threeQuarterFullMonth;
     private String fullMonth;
     private String storageTime;
-    private int levelRank;
+    private int storageTimeIndex;
     private int yearLastFull;
     private int noOverflows;
 
     // Water Quality Screen:
     private String soilType;
-    private int sizeCategory;
+    private int soilTypeIndex;
     private double waterPh;                   // 0-14pH
     private String waterQuality;
 
@@ -73,16 +73,16 @@ public class SurveyRecord extends SurveyBase {
     private boolean rearingEnabled;
     private FormData rearingDetails;
 
-    private ArrayList productionList;
+    private ArrayList usedForNames;
     private ArrayList usedForList;
-    private ArrayList extraList;
+    private ArrayList takeUpNames;
     private ArrayList takeUpList;
 
     // Protection Status Screen
     private String theftDanger;
     private int theftLevel;
     private String punishTheft;
-    private int guardLevel;
+    private int punishLevel;
     private boolean physicalGuards;
 
     // Location Screen:
@@ -136,10 +136,10 @@ public class SurveyRecord extends SurveyBase {
             default:
                 break;
         }
-        content = content + Double.toString(dimensions.getLength()) + ",";
-        content = content + Double.toString(dimensions.getSideA()) + ",";
-        content = content + Double.toString(dimensions.getSideB()) + ",";
-        content = content + Double.toString(dimensions.getArea()) + "\n";
+        content = content + Double.toString(dimensions.getArea()) + ",";
+        content = content + Double.toString(dimensions.getMinDepth()) + ",";
+        content = content + Double.toString(dimensions.getMaxDepth()) + ",";
+        content = content + Double.toString(dimensions.getVolume()) + "\n";
 
         return writeCsv("WB_" + surveyId + "_Shape", content);
     }
@@ -439,14 +439,14 @@ public class SurveyRecord extends SurveyBase {
 
         // Waterbody (Details) Screen:
         waterbodyType = "Pond";
-        sluiceCount = 1;
+        waterbodyTypeIndex = 1;
         sluice = true;
         sluiceWorking = true;
         // The default construction year is written to the details file unless the setter replaces
         // it.
         yearOfConstruction = 2000;              // TODO: What is default value?
 
-        tempFiles = new ArrayList();
+        wbUseNames = new ArrayList();
         wbUses = new ArrayList();
         dimensions = null;
 
@@ -460,9 +460,9 @@ public class SurveyRecord extends SurveyBase {
         wbRepairs = new ArrayList();
 
         // Levels Screen:
-        drainageList = new ArrayList();
+        sourceNames = new ArrayList();
         wbSources = new ArrayList();
-        overflowList = new ArrayList();
+        passageNames = new ArrayList();
         wbPassages = new ArrayList();
         prevHalfFullMonth = "July";
         prevThreeQuarterFullMonth = "August";
@@ -471,13 +471,13 @@ public class SurveyRecord extends SurveyBase {
         threeQuarterFullMonth = "August";
         fullMonth = "October";
         storageTime = "6 - 9 months";
-        levelRank = 2;
+        storageTimeIndex = 2;
         yearLastFull = 2010;
         noOverflows = 5;
 
         // Water Quality Screen:
         soilType = "Black Cotton";
-        sizeCategory = 1;
+        soilTypeIndex = 1;
         waterPh = 5.9;
         waterQuality = "Acidic";
 
@@ -485,16 +485,16 @@ public class SurveyRecord extends SurveyBase {
         rearingEnabled = false;
         rearingDetails = null;
 
-        productionList = new ArrayList();
+        usedForNames = new ArrayList();
         usedForList = new ArrayList();
-        extraList = new ArrayList();
+        takeUpNames = new ArrayList();
         takeUpList = new ArrayList();
 
         // Protection Status Screen
         theftDanger = "Medium";
         theftLevel = 2;
         punishTheft = "Medium";
-        guardLevel = 2;
+        punishLevel = 2;
         physicalGuards = false;
 
         // Location Screen:
@@ -612,15 +612,15 @@ public class SurveyRecord extends SurveyBase {
         return wbRepairs;
     }
 
-    public ArrayList getDrainageList() {
-        return drainageList;
+    public ArrayList getSourceNames() {
+        return sourceNames;
     }
     public ArrayList getWbSources() {
         return wbSources;
     }
 
-    public ArrayList getOverflowList() {
-        return overflowList;
+    public ArrayList getPassageNames() {
+        return passageNames;
     }
     public ArrayList getWbPassages() {
         return wbPassages;
@@ -643,8 +643,8 @@ public class SurveyRecord extends SurveyBase {
     public String getFullMonth() {
         return fullMonth;
     }
-    public int getLevelRank() {
-        return levelRank;
+    public int getStorageTimeIndex() {
+        return storageTimeIndex;
     }
     public int getYearLastFull() {
         return yearLastFull;
@@ -652,8 +652,8 @@ public class SurveyRecord extends SurveyBase {
     public int getNoOverflows() {
         return noOverflows;
     }
-    public int getSizeCategory() {
-        return sizeCategory;
+    public int getSoilTypeIndex() {
+        return soilTypeIndex;
     }
     public double getWaterPh() {
         return waterPh;
@@ -667,8 +667,8 @@ public class SurveyRecord extends SurveyBase {
     public FormData getRearingDetails() {
         return rearingDetails;
     }
-    public ArrayList getProductionList() {
-        return productionList;
+    public ArrayList getUsedForNames() {
+        return usedForNames;
     }
     /**
      * The base fields are initialized first, and then the field defaults of this class are applied
@@ -690,10 +690,10 @@ public class SurveyRecord extends SurveyBase {
      * This stores the caller's list itself rather than a copy, and later cleanup clears that same
      * list object. The list setters below behave the same way.
      */
-    public void setTempFiles(ArrayList tF) { tempFiles = tF; }
+    public void setWbUseNames(ArrayList tF) { wbUseNames = tF; }
 
-    public ArrayList getExtraList() {
-        return extraList;
+    public ArrayList getTakeUpNames() {
+        return takeUpNames;
     }
 
     public ArrayList getUsedForList() {
@@ -708,8 +708,8 @@ public class SurveyRecord extends SurveyBase {
         return theftLevel;
     }
 
-    public int getGuardLevel() {
-        return guardLevel;
+    public int getPunishLevel() {
+        return punishLevel;
     }
     public boolean isPhysicalGuards() {
         return physicalGuards;
@@ -733,28 +733,28 @@ public class SurveyRecord extends SurveyBase {
         return audios.size()+1;
     }
 
-    public boolean getSurveyFlag1() {
+    public boolean getOwnerSaved() {
         return ownerSaved;
     };
-    public boolean getSurveyFlag2() {
+    public boolean getDetailsSaved() {
         return detailsSaved;
     };
-    public boolean getSurveyFlag3() {
+    public boolean getShapeSaved() {
         return shapeSaved;
     };
-    public boolean getSurveyFlag4() {
+    public boolean getQualitySaved() {
         return qualitySaved;
     };
-    public boolean getSurveyFlag5() {
+    public boolean getLevelsSaved() {
         return levelsSaved;
     };
-    public boolean getSurveyFlag6() {
+    public boolean getWaterQualitySaved() {
         return waterQualitySaved;
     };
-    public boolean getSurveyFlag7() {
+    public boolean getFisheryActivitySaved() {
         return fisheryActivitySaved;
     };
-    public boolean getSurveyFlag8() {
+    public boolean getProtectionStatusSaved() {
         return protectionStatusSaved;
     };
 
@@ -778,7 +778,7 @@ public class SurveyRecord extends SurveyBase {
     public void setFarmerName(String name) { farmerName = name; }
     public void setWbUses(ArrayList uses) { wbUses = uses; }
     public void setVillageResident(boolean vR) { villageResident = vR; }
-    public void setSluiceCount(int sC) { sluiceCount = sC; }
+    public void setWaterbodyTypeIndex(int sC) { waterbodyTypeIndex = sC; }
     public void setOwnerName(String oN) { ownerName = oN; }
     public void setRawEntries(ArrayList rE) { rawEntries = rE; }
     public void setCurrentOwner(boolean currentOwner) { this.currentOwner = currentOwner; }
@@ -798,7 +798,7 @@ public class SurveyRecord extends SurveyBase {
             ownerVillage = village;
         }
     }
-    public void setLevelRank(int levelRank) { this.levelRank = levelRank; }
+    public void setStorageTimeIndex(int storageTimeIndex) { this.storageTimeIndex = storageTimeIndex; }
     public void setWaterbodyType(String wbT) { waterbodyType = wbT; }
     public void setWbIssues(ArrayList wbIssues) { this.wbIssues = wbIssues; }
     public void setOnLease(boolean oL) { onLease = oL; }
@@ -808,15 +808,15 @@ public class SurveyRecord extends SurveyBase {
     public void setSluice(boolean sluice) { this.sluice = sluice; }
     public void setNoOverflows(int oF) { noOverflows = oF; }
     public void setPrevThreeQuarterFullMonth(String pTFM) { prevThreeQuarterFullMonth = pTFM; }
-    public void setDrainageList(ArrayList dL) { drainageList = dL; }
+    public void setSourceNames(ArrayList dL) { sourceNames = dL; }
     public void setSluiceWorking(boolean sW) { sluiceWorking = sW; }
-    public void setSizeCategory(int sC) { sizeCategory = sC; }
+    public void setSoilTypeIndex(int sC) { soilTypeIndex = sC; }
     public void setPrevFullMonth(String pFM) { prevFullMonth = pFM; }
     public void setWbSources(ArrayList wbSources) { this.wbSources = wbSources; }
     public void setProperBund(boolean properBund) { this.properBund = properBund; }
     public void setTheftLevel(int theftL) { theftLevel = theftL; }
     public void setHalfFullMonth(String hFM) { halfFullMonth = hFM; }
-    public void setOverflowList(ArrayList overflowList) { this.overflowList = overflowList; }
+    public void setPassageNames(ArrayList passageNames) { this.passageNames = passageNames; }
     public void setWeedFree(boolean weedFree) { this.weedFree = weedFree; }
 
     // Data Cleanup: deletes the survey directory and releases the lists.
@@ -830,8 +830,8 @@ public class SurveyRecord extends SurveyBase {
                 surveyDir = null;
             }
         }
-        tempFiles.clear();
-        tempFiles = null;
+        wbUseNames.clear();
+        wbUseNames = null;
         wbUses.clear();
         wbUses = null;
         rawEntries.clear();
@@ -842,22 +842,22 @@ public class SurveyRecord extends SurveyBase {
         wbIssues = null;
         wbRepairs.clear();
         wbRepairs = null;
-        drainageList.clear();
-        drainageList = null;
+        sourceNames.clear();
+        sourceNames = null;
         wbSources.clear();
         wbSources = null;
-        overflowList.clear();
-        overflowList = null;
+        passageNames.clear();
+        passageNames = null;
         wbPassages.clear();
         wbPassages = null;
         dimensions = null;
         rearingDetails = null;
-        productionList.clear();
-        productionList = null;
+        usedForNames.clear();
+        usedForNames = null;
         usedForList.clear();
         usedForList = null;
-        extraList.clear();
-        extraList = null;
+        takeUpNames.clear();
+        takeUpNames = null;
         takeUpList.clear();
         takeUpList = null;
         location = null;
@@ -866,63 +866,63 @@ public class SurveyRecord extends SurveyBase {
         logger.log("PACSFishWaterbodySurvey", "After Cleaning up Survey directory structure");
     }
 
-    public void setGuardLevel(int guardLevel) {
-        this.guardLevel = guardLevel;
+    public void setPunishLevel(int punishLevel) {
+        this.punishLevel = punishLevel;
     }
     public void setThreeQuarterFullMonth(String tQFM) { threeQuarterFullMonth = tQFM; }
     public void setWbPassages(ArrayList wbPassages) { this.wbPassages = wbPassages; }
     public void setSiltFree(boolean siltFree) { this.siltFree = siltFree; }
     public int getFarmingEntityType() { return farmingEntityType; }
     public void setFullMonth(String fM) { fullMonth = fM; }
-    public void setProductionList(ArrayList pL) { productionList = pL; }
+    public void setUsedForNames(ArrayList pL) { usedForNames = pL; }
     public void setRearingEnabled(boolean enabled) { rearingEnabled = enabled; }
     public void setStorageTime(String storageT) { storageTime = storageT; }
-    public void setExtraList(ArrayList extraList) { this.extraList = extraList; }
+    public void setTakeUpNames(ArrayList takeUpNames) { this.takeUpNames = takeUpNames; }
     public void setPhysicalGuards(boolean pG) { physicalGuards = pG; }
     public boolean getVillageResident() { return villageResident; }
     public String getFarmerName() { return farmerName; }
 
     public void setSoilType(String sT) { soilType = sT; }
     public void setUsedForList(ArrayList uFL) { usedForList = uFL; }
-    public void setSurveyFlag1(boolean sF) { ownerSaved = sF; }
+    public void setOwnerSaved(boolean sF) { ownerSaved = sF; }
     public void setWaterQuality(String wQ) { waterQuality = wQ; }
     public void setTakeUpList(ArrayList tUL) { takeUpList = tUL; }
-    public void setSurveyFlag2(boolean sF) { detailsSaved = sF; }
+    public void setDetailsSaved(boolean sF) { detailsSaved = sF; }
     public boolean getCurrentOwner() { return currentOwner; }
     public String getOwnerName() { return ownerName; }
 
     public void setTheftDanger(String tD) { theftDanger = tD; }
-    public void setSurveyFlag3(boolean sF) { shapeSaved = sF; }
+    public void setShapeSaved(boolean sF) { shapeSaved = sF; }
     public void setPunishTheft(String pT) { punishTheft = pT; }
-    public void setSurveyFlag4(boolean sF) { qualitySaved = sF; }
+    public void setQualitySaved(boolean sF) { qualitySaved = sF; }
     public boolean getOwnerVillageResident() { return ownerVillageResident; }
     public String getOwnerVillage() { return ownerVillage; }
 
     public void addPhoto(String photoFilePath) {
         photos.add(photoFilePath);
     }
-    public void setSurveyFlag5(boolean sF) { levelsSaved = sF; }
+    public void setLevelsSaved(boolean sF) { levelsSaved = sF; }
     public void addAudio(String audioFilePath) {
         audios.add(audioFilePath);
     }
-    public void setSurveyFlag6(boolean sF) { waterQualitySaved = sF; }
+    public void setWaterQualitySaved(boolean sF) { waterQualitySaved = sF; }
     public boolean getOnLease() { return onLease; }
     public int getYearsOnLease() { return yearsOnLease; }
 
     public void setLandmark(String mark) { landmark = mark; }
-    public void setSurveyFlag7(boolean sF) { fisheryActivitySaved = sF; }
-    public int getSluiceCount() { return sluiceCount; }
+    public void setFisheryActivitySaved(boolean sF) { fisheryActivitySaved = sF; }
+    public int getWaterbodyTypeIndex() { return waterbodyTypeIndex; }
 
     public void setFarmerPhone(String phone) { farmerPhone = phone; }
-    public void setSurveyFlag8(boolean sF) { protectionStatusSaved = sF; }
+    public void setProtectionStatusSaved(boolean sF) { protectionStatusSaved = sF; }
     public void setOwnerPhone(String phone) { ownerPhone = phone; }
-    public void setSurveyFlag9(boolean sF) { geoLocationSaved = sF; }
+    public void setGeoLocationSaved(boolean sF) { geoLocationSaved = sF; }
 
     // Common fields:
     public boolean getSluice() { return sluice; }
     public boolean getSluiceWorking() { return sluiceWorking; }
     public int getYearOfConstruction() { return yearOfConstruction; }
-    public ArrayList getTempFiles() { return tempFiles; }
+    public ArrayList getWbUseNames() { return wbUseNames; }
     public ArrayList getWbUses() { return wbUses; }
     public SampleArea getDimensions() { return dimensions; }
     // Photo watermark title: district, block and panchayat of the survey's location.
