@@ -27,11 +27,11 @@ public class HouseholdSurvey extends SurveyBase {
     private boolean bplCard;
 
     private boolean ownHouse;
-    private String roofType;
+    private String houseTypeName;
     private String houseType;
     private boolean landHolding;
     private double landExtent;
-    private ArrayList landParcels;
+    private ArrayList fishingToolNames;
     private ArrayList fishingTools;
 
     //Occupation
@@ -39,7 +39,7 @@ public class HouseholdSurvey extends SurveyBase {
     private String primaryOccupation;
     private String secondaryOccupationDefault;
     private String secondaryOccupation;
-    private ArrayList occupationHistory;
+    private ArrayList fishingActivityNames;
     private ArrayList fishingActivities;
 
     //Income
@@ -63,12 +63,12 @@ public class HouseholdSurvey extends SurveyBase {
     private LocationRecord location;
 
     //Sections Verified
-    private boolean surveyVerified;
-    private boolean photosTaken;
-    private boolean locationCaptured;
-    private boolean audioRecorded;
-    private boolean trainingRecorded;
-    private boolean skillsRecorded;
+    private boolean familySaved;
+    private boolean socialStatusSaved;
+    private boolean assetsSaved;
+    private boolean occupationSaved;
+    private boolean incomeSaved;
+    private boolean livestockSaved;
     private boolean interviewComplete;
 
     private String firstName;
@@ -122,11 +122,11 @@ public class HouseholdSurvey extends SurveyBase {
         bplCard = true;
 
         ownHouse = true;
-        roofType = "Roof";
+        houseTypeName = "Roof";
         houseType = "Roof";
         landHolding = true;
         landExtent = 2.00;
-        landParcels = new ArrayList();
+        fishingToolNames = new ArrayList();
         fishingTools = new ArrayList();
 
         //Occupation
@@ -134,7 +134,7 @@ public class HouseholdSurvey extends SurveyBase {
         primaryOccupation = "Agriculture";
         secondaryOccupationDefault = "Wage Labour";
         secondaryOccupation = "Wage Labour";
-        occupationHistory = new ArrayList();
+        fishingActivityNames = new ArrayList();
         fishingActivities = new ArrayList();
 
         //Income
@@ -158,12 +158,12 @@ public class HouseholdSurvey extends SurveyBase {
         location = null;
 
         //Sections Verified
-        surveyVerified = false;
-        photosTaken = false;
-        locationCaptured = false;
-        audioRecorded = false;
-        trainingRecorded = false;
-        skillsRecorded = false;
+        familySaved = false;
+        socialStatusSaved = false;
+        assetsSaved = false;
+        occupationSaved = false;
+        incomeSaved = false;
+        livestockSaved = false;
         interviewComplete = false;
     }
 
@@ -340,7 +340,7 @@ public class HouseholdSurvey extends SurveyBase {
 
         //Occupation
         String surveyHeader = "Survey ID, Primary Occupation, Secondary Occupation, No Fishing Activities";
-        // occupationHistory is not written. Only the fishing activities get their own numbered
+        // fishingActivityNames is not written. Only the fishing activities get their own numbered
         // columns.
         int count = fishingActivities.size();
         for (int i = 1; i <= count; i++) {
@@ -469,7 +469,7 @@ public class HouseholdSurvey extends SurveyBase {
         // Up to six decimal places and no forced trailing zeros. For example, 12.3456789 becomes
         // "12.345679" and 80.5 becomes "80.5", with a point whatever the device's language.
         DecimalFormat df = new DecimalFormat("###.######", DecimalFormatSymbols.getInstance(Locale.US));
-        // Throws NullPointerException if setSkillScores was never called.
+        // Throws NullPointerException if setLocation was never called.
         surveyData += df.format(location.getLatitude()) + ",";
         surveyData += df.format(location.getLongitude()) + ",";
         surveyData += df.format(location.getAltitude());
@@ -491,12 +491,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Gets the land parcels owned by the household
+     * Gets the names of the selected fishing tools, as shown on screen
      *
-     * @return The land parcels owned by the household
+     * @return The names of the selected fishing tools
      */
-    public ArrayList getLandParcels() {
-        return landParcels;
+    public ArrayList getFishingToolNames() {
+        return fishingToolNames;
     }
 
     /**
@@ -527,12 +527,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Gets the occupation history of the household
+     * Gets the names of the selected fishing activities, as shown on screen
      *
-     * @return A list of occupations carried out by the household
+     * @return The names of the selected fishing activities
      */
-    public ArrayList getOccupationHistory() {
-        return occupationHistory;
+    public ArrayList getFishingActivityNames() {
+        return fishingActivityNames;
     }
 
     /**
@@ -626,57 +626,57 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Returns true if the survey has been verified so far
+     * Returns true if the Family section has been saved
      *
-     * @return True if the survey has been verified. False otherwise
+     * @return True if the Family section has been saved. False otherwise
      */
-    public boolean isSurveyVerified() {
-        return surveyVerified;
+    public boolean isFamilySaved() {
+        return familySaved;
     }
 
     /**
-     * Returns true if the location has been captured
+     * Returns true if the Assets section has been saved
      *
-     * @return True if the location has been captured. False otherwise
+     * @return True if the Assets section has been saved. False otherwise
      */
-    public boolean isLocationCaptured() {
-        return locationCaptured;
+    public boolean isAssetsSaved() {
+        return assetsSaved;
     }
 
     /**
-     * Returns true if the required photos have been taken
+     * Returns true if the Social Status section has been saved
      *
-     * @return True if the required photos have been taken. False otherwise
+     * @return True if the Social Status section has been saved. False otherwise
      */
-    public boolean isPhotosTaken() {
-        return photosTaken;
+    public boolean isSocialStatusSaved() {
+        return socialStatusSaved;
     }
 
     /**
-     * Returns true if the required audio has been captured
+     * Returns true if the Occupation section has been saved
      *
-     * @return True if the required audio has been captured. False otherwise
+     * @return True if the Occupation section has been saved. False otherwise
      */
-    public boolean isAudioRecorded() {
-        return audioRecorded;
+    public boolean isOccupationSaved() {
+        return occupationSaved;
     }
 
     /**
-     * Returns true if the training section has been completed
+     * Returns true if the Income section has been saved
      *
-     * @return True if the training section has been completed. False otherwise
+     * @return True if the Income section has been saved. False otherwise
      */
-    public boolean isTrainingRecorded() {
-        return trainingRecorded;
+    public boolean isIncomeSaved() {
+        return incomeSaved;
     }
 
     /**
-     * Returns true if the skill score section has been completed
+     * Returns true if the Livestock section has been saved
      *
-     * @return True if the skill score section has been completed. False otherwise
+     * @return True if the Livestock section has been saved. False otherwise
      */
-    public boolean isSkillsRecorded() {
-        return skillsRecorded;
+    public boolean isLivestockSaved() {
+        return livestockSaved;
     }
 
     /**
@@ -757,7 +757,7 @@ public class HouseholdSurvey extends SurveyBase {
      *
      * @param location The location written with the skills section
      */
-    public void setSkillScores(LocationRecord location) {
+    public void setLocation(LocationRecord location) {
         this.location = location;
     }
 
@@ -771,12 +771,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Sets the land parcels owned by the household
+     * Sets the names of the selected fishing tools, as shown on screen
      *
-     * @param landParcels The list of land parcels
+     * @param fishingToolNames The names of the selected fishing tools
      */
-    public void setLandParcels(ArrayList landParcels) {
-        this.landParcels = landParcels;
+    public void setFishingToolNames(ArrayList fishingToolNames) {
+        this.fishingToolNames = fishingToolNames;
     }
 
     /**
@@ -825,12 +825,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Sets the occupation history of the head of household
+     * Sets the names of the selected fishing activities, as shown on screen
      *
-     * @param occupationHistory The occupation history of the head of household
+     * @param fishingActivityNames The names of the selected fishing activities
      */
-    public void setOccupationHistory(ArrayList occupationHistory) {
-        this.occupationHistory = occupationHistory;
+    public void setFishingActivityNames(ArrayList fishingActivityNames) {
+        this.fishingActivityNames = fishingActivityNames;
     }
 
     /**
@@ -892,7 +892,7 @@ public class HouseholdSurvey extends SurveyBase {
      *
      * @param fishingSkillNames The names of the selected fishing skills
      */
-    public void setAuxiliaryListA(ArrayList fishingSkillNames) {
+    public void setFishingSkillNames(ArrayList fishingSkillNames) {
         this.fishingSkillNames = fishingSkillNames;
     }
 
@@ -928,7 +928,7 @@ public class HouseholdSurvey extends SurveyBase {
      *
      * @param pastTrainingNames The names of the selected past trainings
      */
-    public void setAuxiliaryListB(ArrayList pastTrainingNames) {
+    public void setPastTrainingNames(ArrayList pastTrainingNames) {
         this.pastTrainingNames = pastTrainingNames;
     }
 
@@ -942,12 +942,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Set this flag to true if the entered data has been verified
+     * Set this flag to true once the Family section has been saved
      *
-     * @param surveyVerified True if the entered data has been verified. False otherwise
+     * @param familySaved True if the Family section has been saved. False otherwise
      */
-    public void setSurveyVerified(boolean surveyVerified) {
-        this.surveyVerified = surveyVerified;
+    public void setFamilySaved(boolean familySaved) {
+        this.familySaved = familySaved;
     }
 
     /**
@@ -978,12 +978,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Set this flag to true if the required photos have been collected
+     * Set this flag to true once the Social Status section has been saved
      *
-     * @param photosTaken True if the required photos have been collected. False otherwise
+     * @param socialStatusSaved True if the Social Status section has been saved. False otherwise
      */
-    public void setPhotosTaken(boolean photosTaken) {
-        this.photosTaken = photosTaken;
+    public void setSocialStatusSaved(boolean socialStatusSaved) {
+        this.socialStatusSaved = socialStatusSaved;
     }
 
     /**
@@ -1005,21 +1005,21 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Sets the type of roof used in the household
+     * Sets the name of the house type, as shown on screen
      *
-     * @param roofType The type of roof used in the household
+     * @param houseTypeName The name of the house type
      */
-    public void setRoofType(String roofType) {
-        this.roofType = roofType;
+    public void setHouseTypeName(String houseTypeName) {
+        this.houseTypeName = houseTypeName;
     }
 
     /**
-     * Set this flag to true if the required location record has been captured
+     * Set this flag to true once the Assets section has been saved
      *
-     * @param locationCaptured True if the required location record has been captured. False otherwise
+     * @param assetsSaved True if the Assets section has been saved. False otherwise
      */
-    public void setLocationCaptured(boolean locationCaptured) {
-        this.locationCaptured = locationCaptured;
+    public void setAssetsSaved(boolean assetsSaved) {
+        this.assetsSaved = assetsSaved;
     }
 
     /**
@@ -1041,12 +1041,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Set this flag to true if the required audio samples have been collected
+     * Set this flag to true once the Occupation section has been saved
      *
-     * @param audioRecorded True if the required audio samples have been collected. False otherwise
+     * @param occupationSaved True if the Occupation section has been saved. False otherwise
      */
-    public void setAudioRecorded(boolean audioRecorded) {
-        this.audioRecorded = audioRecorded;
+    public void setOccupationSaved(boolean occupationSaved) {
+        this.occupationSaved = occupationSaved;
     }
 
     /**
@@ -1077,14 +1077,14 @@ public class HouseholdSurvey extends SurveyBase {
         photos = null;
 
         //Household
-        landParcels.clear();
-        landParcels = null;
+        fishingToolNames.clear();
+        fishingToolNames = null;
         fishingTools.clear();
         fishingTools = null;
 
         //Occupation
-        occupationHistory.clear();
-        occupationHistory = null;
+        fishingActivityNames.clear();
+        fishingActivityNames = null;
         fishingActivities.clear();
         fishingActivities = null;
 
@@ -1126,12 +1126,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Set this flag to true if the required past trainings have been recorded
+     * Set this flag to true once the Income section has been saved
      *
-     * @param trainingRecorded True if the required past trainings have been recorded. False otherwise
+     * @param incomeSaved True if the Income section has been saved. False otherwise
      */
-    public void setTrainingRecorded(boolean trainingRecorded) {
-        this.trainingRecorded = trainingRecorded;
+    public void setIncomeSaved(boolean incomeSaved) {
+        this.incomeSaved = incomeSaved;
     }
 
     /**
@@ -1153,12 +1153,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Set this flag to true if the required skills scores have been recorded
+     * Set this flag to true once the Livestock section has been saved
      *
-     * @param skillsRecorded True if the required skills scores have been recorded. False otherwise
+     * @param livestockSaved True if the Livestock section has been saved. False otherwise
      */
-    public void setSkillsRecorded(boolean skillsRecorded) {
-        this.skillsRecorded = skillsRecorded;
+    public void setLivestockSaved(boolean livestockSaved) {
+        this.livestockSaved = livestockSaved;
     }
 
     /**
@@ -1324,12 +1324,12 @@ public class HouseholdSurvey extends SurveyBase {
     }
 
     /**
-     * Gets the type of roof used in the household
+     * Gets the name of the house type, as shown on screen
      *
-     * @return The type of roof used in the household
+     * @return The name of the house type
      */
-    public String getRoofType() {
-        return roofType;
+    public String getHouseTypeName() {
+        return houseTypeName;
     }
 
     /**

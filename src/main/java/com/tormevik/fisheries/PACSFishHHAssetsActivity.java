@@ -307,7 +307,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 	 * Populates data into views
 	 */
 	private void populateFromData() {
-		if (householdData.isLocationCaptured()) {
+		if (householdData.isAssetsSaved()) {
 			// Set the house, land and fishing tools data
 			ownsHouse = householdData.isOwnHouse();
 			if (ownsHouse) {
@@ -315,7 +315,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 			} else {
 				ownHouseNo.setChecked(true);
 			}
-			houseType = householdData.getRoofType();
+			houseType = householdData.getHouseTypeName();
 			// indexOf gives -1 for an unknown stored name, so the + 1 selects position 0, the
 			// prompt.
 			houseTypeSpinner.setSelection(houseTypes.indexOf(houseType) + 1);
@@ -329,9 +329,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 			landArea = householdData.getLandExtent();
 			// Convert from the stored unit to the default display unit
 			landExtentInput.setText(Double.toString(landArea * 2.4711 * 100));
-			// The saved tool names come back from the LandParcels field, which saveData fills with
-			// selectedTools.
-			selectedTools = householdData.getLandParcels();
+			selectedTools = householdData.getFishingToolNames();
 			fishingToolsSpinner.setSelectedItems(selectedTools);
 			selectedToolCodes = householdData.getFishingTools();
 			// Saved data has already passed validation, so continuing is allowed at once and
@@ -388,7 +386,7 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 		// House type and land extent are written only when the matching answer is yes. A no answer
 		// leaves the earlier stored values in place.
 		if (ownsHouse) {
-			householdData.setRoofType(houseType);
+			householdData.setHouseTypeName(houseType);
 			householdData.setHouseType(houseTypeCode);
 		}
 		householdData.setLandHolding(hasLandHolding);
@@ -402,10 +400,10 @@ public class PACSFishHHAssetsActivity extends BaseActivity implements View.OnCli
 				householdData.setLandExtent(0.00);
 			}
 		}
-		householdData.setLandParcels(selectedTools);
+		householdData.setFishingToolNames(selectedTools);
 		householdData.setFishingTools(selectedToolCodes);
 		// Indicate that the data has been captured.
-		householdData.setLocationCaptured(true);
+		householdData.setAssetsSaved(true);
 	}
 	
 	private boolean validateInput() {

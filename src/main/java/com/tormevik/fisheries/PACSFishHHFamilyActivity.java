@@ -264,7 +264,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 	 */
 	private void loadFamilyData() {
 
-		if (householdData.isSurveyVerified()) {
+		if (householdData.isFamilySaved()) {
 			// The name box is filled from getFirstName(), and the sex is read without a null
 			// check, so getSex() must not return null here.
 			nameEdit.setText(householdData.getFirstName());
@@ -462,7 +462,7 @@ public class PACSFishHHFamilyActivity extends BaseActivity implements
 										+ e.toString());
 			}
 			// The family section is marked recorded even when a number failed to parse above.
-			householdData.setSurveyVerified(true);
+			householdData.setFamilySaved(true);
 		}
 
 	}

@@ -46,7 +46,7 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
 		
 		// Income is reloaded only when the model's training-recorded flag is set; saveIncome sets
 		// the same flag.
-		if (householdData.isTrainingRecorded()) {
+		if (householdData.isIncomeSaved()) {
             fisheriesIncomeEdit.setText(Integer.toString(householdData
                     .getFisheriesIncome()));
             annualIncomeEdit.setText(Integer.toString(householdData
@@ -123,7 +123,7 @@ public class PACSFishHHIncomeActivity extends BaseActivity implements
         // returned true.
         householdData.setFisheriesIncome(fisheriesIncome);
         householdData.setAnnualIncome(annualIncome);
-        householdData.setTrainingRecorded(true);
+        householdData.setIncomeSaved(true);
 	}
 
 	/**

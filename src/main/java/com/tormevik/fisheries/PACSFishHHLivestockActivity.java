@@ -74,7 +74,7 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 	private void populateFields() {
 		// The counts are shown only once this flag is set, and saveLivestock sets it, so a new
 		// record starts with empty fields.
-		if (livestockData.isSkillsRecorded()) {
+		if (livestockData.isLivestockSaved()) {
 			this.etLargeAnimals.setText(Integer.toString(livestockData
 					.getLargeAnimals()));
 			this.etSmallRuminants.setText(Integer.toString(livestockData
@@ -129,7 +129,7 @@ public class PACSFishHHLivestockActivity extends BaseActivity implements
 		}
 		// This runs even after a parse failure, so populateFields will show the stored values next
 		// time.
-		livestockData.setSkillsRecorded(true);
+		livestockData.setLivestockSaved(true);
 	}
 
 	/**

@@ -121,7 +121,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 	private void loadSavedData() {
 		// The audio-recorded flag is what marks occupation data as saved, and saveOccupation sets
 		// it.
-		if (occupationData.isAudioRecorded()) {
+		if (occupationData.isOccupationSaved()) {
 			primaryOccupation = occupationData.getPrimaryOccupationDefault();
 			// If the stored label is not in the current language's list, indexOf returns -1 and
 			// the selection falls back to the prompt row at 0.
@@ -134,7 +134,7 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 					.indexOf(secondaryOccupation) + 1);
 			secondaryOccupationCode = occupationData.getSecondaryOccupation();
 
-			selectedActivityOptions = occupationData.getOccupationHistory();
+			selectedActivityOptions = occupationData.getFishingActivityNames();
 			msmsFishingActivity.setSelectedItems(selectedActivityOptions);
 
 			selectedActivityCodes = occupationData.getFishingActivities();
@@ -225,9 +225,9 @@ public class PACSFishHHOccupationActivity extends BaseActivity implements
 			occupationData.setSecondaryOccupationDefault(secondaryOccupation);
 			occupationData.setSecondaryOccupation(secondaryOccupationCode);
 
-			occupationData.setOccupationHistory(selectedActivityOptions);
+			occupationData.setFishingActivityNames(selectedActivityOptions);
 			occupationData.setFishingActivities(selectedActivityCodes);
-			occupationData.setAudioRecorded(true);
+			occupationData.setOccupationSaved(true);
 		}
 	}
 

@@ -364,15 +364,15 @@ public class PACSFishHHSkillsActivity extends BaseActivity implements LocationLi
      */
     
     private void saveSurveyData() {
-    	surveyData.setAuxiliaryListA(selectedSkills);
+    	surveyData.setFishingSkillNames(selectedSkills);
     	surveyData.setFishingSkills(selectedSkillCodes);
-    	surveyData.setAuxiliaryListB(selectedTrainings);
+    	surveyData.setPastTrainingNames(selectedTrainings);
     	surveyData.setPastTrainings(selectedTrainingCodes);
     	
     	// The location record is keyed by the head of household's name with all whitespace removed,
     	// and it stores currentLocation. That can be the last known location if no update arrived
     	// after the mark.
-    	surveyData.setSkillScores(new LocationRecord(surveyData.getFirstName().replaceAll("\\s", ""), 
+    	surveyData.setLocation(new LocationRecord(surveyData.getFirstName().replaceAll("\\s", ""), 
     							  currentLocation));
     	surveyData.setInterviewComplete(true);
     }

@@ -151,7 +151,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
      */
     
     private void loadSavedData() {
-    	if (surveyData.isPhotosTaken()) {
+    	if (surveyData.isSocialStatusSaved()) {
     		//fill the saved data
     		selectedCaste = surveyData.getCaste();
     		// Position 0 of the spinner is the prompt row added by PromptSpinnerAdapter, so option
@@ -259,7 +259,7 @@ public class PACSFishHHSocialStatusActivity extends BaseActivity implements View
 	    	surveyData.setWealthRank(selectedWealthCode);
 	    	surveyData.setEgsCard(egsCard);
 	    	surveyData.setBplCard(bplCard);
-	    	surveyData.setPhotosTaken(true);
+	    	surveyData.setSocialStatusSaved(true);
     	}
     }
     

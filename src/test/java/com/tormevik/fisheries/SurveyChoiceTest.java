@@ -148,7 +148,7 @@ public class SurveyChoiceTest {
 				Screens.app().getWaterbodySurvey().setDimensions(new SampleArea(ShapeType.BOX, 10, 5, 2));
 				Screens.app().getWaterbodySurvey().setLocation(new LocationRecord());
 			} else
-				Screens.app().getHouseholdSurvey().setSkillScores(new LocationRecord());
+				Screens.app().getHouseholdSurvey().setLocation(new LocationRecord());
 			click(hub, hubs[i][1]);
 			assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
 			Screens.returnResult(baseline, hub);
@@ -169,7 +169,7 @@ public class SurveyChoiceTest {
 		click(baseline, R.id.btn_blhousehold);
 		Activity hub = Screens.next(baseline, PACSFishHouseholdActivity.class);
 		String folder = surveyFolders().get(0);
-		Screens.app().getHouseholdSurvey().setSkillScores(new LocationRecord());
+		Screens.app().getHouseholdSurvey().setLocation(new LocationRecord());
 		click(hub, R.id.btn_hhsave);
 		Screens.returnResult(baseline, hub);
 		assertEquals(List.of(folder), surveyFolders());
