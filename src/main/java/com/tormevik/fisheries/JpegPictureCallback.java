@@ -26,9 +26,8 @@ class JpegPictureCallback implements Camera.PictureCallback {
 					activity.restartCamera();
 				}
 			} catch (Exception exception) {
-				activity.logger.log("MSpaceCamera", (new StringBuilder()).append(
-						"Exception - Exception on saving photo. Exception: ")
-						.append(exception.toString()).toString());
+				activity.logger.log("MSpaceCamera",
+						"Exception - Exception on saving photo. Exception: " + exception.toString());
 			}
 		}
 	}
