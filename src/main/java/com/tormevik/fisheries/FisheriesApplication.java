@@ -772,8 +772,8 @@ public class FisheriesApplication extends Application {
 
 	public void closeWaterbodySurvey() {
 		if(waterbodySurvey != null){
-			// Generate the Waterbody 
-			waterbodySurvey.generateSurveyName();
+			// Clean up the Waterbody survey
+			waterbodySurvey.cleanup();
 			waterbodySurvey = null;
 		}		
 	}
@@ -807,8 +807,8 @@ public class FisheriesApplication extends Application {
 	
 	public void closeHouseholdSurvey() {
 		if(householdSurvey != null){
-			// Generate the Household Survey 
-			householdSurvey.generateSurveyName();
+			// Clean up the Household Survey
+			householdSurvey.cleanup();
 			householdSurvey = null;
 		}		
 	}

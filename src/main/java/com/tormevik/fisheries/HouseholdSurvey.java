@@ -1061,7 +1061,7 @@ public class HouseholdSurvey extends SurveyBase {
     /**
      * Deletes the survey directory and releases the collected lists
      */
-    public void generateSurveyName() {
+    public void cleanup() {
 
         //Clean up the directory structure
         logger.log("PACSFishHouseholdSurvey", "Before Cleaning up Survey directory structure");

@@ -820,7 +820,7 @@ public class SurveyRecord extends SurveyBase {
     public void setWeedFree(boolean weedFree) { this.weedFree = weedFree; }
 
     // Data Cleanup: deletes the survey directory and releases the lists.
-    public void generateSurveyName()
+    public void cleanup()
     {
         logger.log("PACSFishWaterbodySurvey","Before Cleaning up Survey directory structure");
         // The directory reference becomes null only when the directory existed and was deleted.
